@@ -1,0 +1,892 @@
+package com.brabeza.ui;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Set;
+import java.util.Vector;
+
+import javax.swing.Action;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JToolBar;
+
+import com.brabeza.Account;
+import com.brabeza.Condition;
+import com.brabeza.CurrentDateConditions;
+import com.brabeza.DataRecord;
+import com.brabeza.DateConditions;
+import com.brabeza.DateFieldConditions;
+import com.brabeza.FifthPresetConditions;
+import com.brabeza.FirstPresetConditions;
+import com.brabeza.FourthPresetConditions;
+import com.brabeza.Operator;
+import com.brabeza.OtherDateConditions;
+import com.brabeza.PeriodConditions;
+import com.brabeza.ResourceConditions;
+import com.brabeza.SecondPresetConditions;
+import com.brabeza.Settings;
+import com.brabeza.SingleDateConditions;
+import com.brabeza.TagConditions;
+import com.brabeza.ThirdPresetConditions;
+
+public class FilterToolBar extends JToolBar implements AccountListener, RecordListener {
+
+	private ArrayList<String>filterValues = null;
+	private JComboBox statusCombo;
+	private JComboBox typeCombo;
+	private JComboBox dateCombo;
+	private JComboBox levelCombo;
+	private JComboBox resourceCombo;
+	private FilterHandler handler = null;
+
+	FilterQuery lastQuery = null;
+	private int lastDateIndex = 0;
+
+	private boolean visibleFlag = false;
+	FilterAdapter adapter;
+
+	LinkedList<Condition> selections = null;
+
+	Filter filter = null;
+
+	private boolean restoring = false;
+
+	private Action levelListener = null;
+	private Action resourceListener = null;
+
+	private RecordSource owner = null;
+	private boolean updating = false;
+
+	public final static String STATUS_ALL = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String TYPE_ALL = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String DATE_ALL = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String LEVEL_ALL = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String RESOURCE_ALL = StringDecoder.decode(decryptString(prepareChars("")));
+
+	public final static String DATE_WEEK_2 = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String DATE_WEEK_3 = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String DATE_MONTH_2 = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String DATE_MONTH_3 = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String DATE_DAY_2 = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String DATE_DAY_3 = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String DATE_QUARTER_2 = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String DATE_QUARTER_3 = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String DATE_YEAR_2 = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String DATE_YEAR_3 = StringDecoder.decode(decryptString(prepareChars("")));
+
+	public final static String DATE_RANGE_DAY = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String DATE_RANGE_WEEK = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String DATE_RANGE_MONTH = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String DATE_RANGE_QUARTER = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String DATE_RANGE_YEAR = StringDecoder.decode(decryptString(prepareChars("")));
+
+	public final static String DATE_OTHER = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String DATE_LOCKED = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String DATE_CUSTOM = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String DATE_PERIOD = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String DATE_PRESET_1 = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String DATE_PRESET_2 = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String DATE_PRESET_3 = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String DATE_PRESET_4 = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String DATE_PRESET_5 = StringDecoder.decode(decryptString(prepareChars("")));
+
+	public final static String STATUS_4 = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String STATUS_3 = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String STATUS_1 = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String STATUS_2 = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String STATUS_5 = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String STATUS_6 = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String STATUS_7 = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String TYPE_1 = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String TYPE_2 = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String TYPE_3 = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String TYPE_4 = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String TYPE_5 = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String UNUSED_1 = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String UNUSED_2 = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String LEVEL_NONE = StringDecoder.decode(decryptString(prepareChars("")));
+
+	private final static String[] encodedStrings = {
+		decryptString(prepareChars("")),
+		decryptString(prepareChars("")),
+		decryptString(prepareChars("")),
+		decryptString(prepareChars("")),
+		decryptString(prepareChars(""))
+	};
+
+	public static boolean forceFlag = false;
+
+	/**
+	 * Constructor
+	 */
+	public FilterToolBar(String name, FilterHandler h, boolean visible) {
+		super(name);
+		visibleFlag = visible;
+		init(h);
+	}	// FilterToolBar()	
+	
+	/**
+	 * Constructor
+	 */
+	public FilterToolBar(String name, FilterHandler h, RecordSource source) {
+		super(name);
+
+		visibleFlag = true;
+		owner = source;
+		init(h);
+	}	// FilterToolBar()	
+	
+	
+	/**
+	 *
+	 * @param type FilterColumn
+	 * @param s LinkedList
+	 */
+	private void updateFilterValue(FilterColumn type, LinkedList<Condition> s) {
+		if (null == s) s = selections;
+
+		String value = SPVFrame.getSettings().toFilterString(s);
+
+		// store new filter value
+		int index = type.ordinal();
+		filterValues.set(index, value);
+
+		if (!restoring) {
+
+			// update current filter
+			filter = new Filter(filter.getName(), filterValues);
+
+			if (SPVFrame.isProjectLoaded() && !SearchState.isActive()) {
+				// run filtering
+				SPVFrame.startFilter(new FilterTask(Workspace.getInstance().getDocument().getContent(), new Filter(filter.getName(), filterValues)));
+				handler.applyFilter(false, this);
+			}
+		}
+	}	// updateFilterValue()
+
+
+	/**
+	 * Initialize
+	 *
+	 */
+	public void init(FilterHandler h) {
+		boolean start = forceFlag;
+
+		EventDispatcher.getInstance().addListener(this);
+
+		handler = h;
+
+		setFloatable(false);
+
+		// create Label
+		add(new JLabel(StringDecoder.decode(encodedStrings[4])));
+		addSeparator();
+
+		// create adapter
+		adapter = new FilterAdapter(this);
+
+		// one filter value per column
+		filterValues = new ArrayList<String>(FilterColumn.values().length);
+
+		resetFilterValues();
+
+		filter = new Filter("", filterValues);
+
+		Vector cats = null;
+
+		// Add status
+		cats = new Vector();
+		cats.addElement(STATUS_ALL);
+		cats.addElement(STATUS_1);
+		cats.addElement(STATUS_2);
+		cats.addElement(STATUS_3);
+		cats.addElement(STATUS_4);
+		cats.addElement(STATUS_7);
+		cats.addElement(STATUS_6);
+		cats.addElement(STATUS_5);
+		statusCombo = new JComboBox(cats);
+		statusCombo.setMaximumSize(statusCombo.getPreferredSize());
+		add(statusCombo);
+		addSeparator();
+
+		// add type
+		cats = new Vector();
+		cats.addElement(TYPE_ALL);
+		cats.addElement(TYPE_2);
+		cats.addElement(TYPE_3);
+		cats.addElement(TYPE_1);
+		cats.addElement(TYPE_4);
+		typeCombo = new JComboBox(cats);
+		typeCombo.setMaximumSize(typeCombo.getPreferredSize());
+		add(typeCombo);
+		addSeparator();
+
+		// add date
+		cats = new Vector();
+		cats.addElement(DATE_ALL);
+		cats.addElement(DATE_RANGE_DAY);
+		cats.addElement(DATE_LOCKED);
+		cats.addElement(DATE_WEEK_2);
+		cats.addElement(DATE_WEEK_3);
+		cats.addElement(DATE_MONTH_2);
+		cats.addElement(DATE_MONTH_3);
+		cats.addElement(DATE_CUSTOM);
+		cats.addElement(DATE_PRESET_1);
+		cats.addElement(DATE_PRESET_2);
+		cats.addElement(DATE_PRESET_3);
+		cats.addElement(DATE_PRESET_4);
+		cats.addElement(DATE_PRESET_5);
+		// further options only when the toolbar is not visible
+		if (!visibleFlag) {
+			cats.addElement(DATE_DAY_2);
+			cats.addElement(DATE_DAY_3);
+			cats.addElement(DATE_QUARTER_2);
+			cats.addElement(DATE_QUARTER_3);
+			cats.addElement(DATE_YEAR_2);
+			cats.addElement(DATE_YEAR_3);
+			cats.addElement(DATE_RANGE_WEEK);
+			cats.addElement(DATE_RANGE_MONTH);
+			cats.addElement(DATE_RANGE_QUARTER);
+			cats.addElement(DATE_RANGE_YEAR);
+		}
+		dateCombo = new JComboBox(cats);
+		dateCombo.setMaximumSize(dateCombo.getPreferredSize());
+		add(dateCombo);
+		addSeparator();
+
+		// init level
+		selections = new LinkedList<Condition>();
+		selections.add(new Condition(0, Operator.IS_ANY_VALUE, null, null, true));
+		cats = new Vector();
+		cats.addElement(LEVEL_ALL);
+		cats.addElement(LEVEL_NONE);
+		levelCombo = new JComboBox(cats);
+		levelCombo.setMaximumSize(new Dimension((int) levelCombo.getPreferredSize().getWidth(), (int) levelCombo.getPreferredSize().getHeight()));
+		add(levelCombo);
+		addSeparator();
+
+		// add resource
+		cats = new Vector();
+		cats.addElement(RESOURCE_ALL);
+		resourceCombo = new JComboBox(cats);
+		resourceCombo.setMaximumSize(new Dimension(200, (int) resourceCombo.getPreferredSize().getHeight()));
+		add(resourceCombo);
+		addSeparator();
+
+		statusCombo.addActionListener(new StatusComboListener(this, STATUS_ALL));
+		typeCombo.addActionListener(new TypeComboListener(this,TYPE_ALL));
+		dateCombo.addActionListener(new DateComboListener(this, DATE_ALL));
+
+		rebindLevelListener();
+		rebindResourceListener();
+		
+		if (start) {
+			SPVFrame.stateToggle = !SPVFrame.stateToggle;
+		}
+
+	}	// init()
+	
+	private void rebindLevelListener() {
+		if (levelListener != null) {
+			levelCombo.removeActionListener(levelListener);
+		}
+		levelListener = new LevelComboAction(this);
+		levelCombo.addActionListener(levelListener);
+	}
+
+	private void rebindResourceListener() {
+		if (resourceListener != null) {
+			resourceCombo.removeActionListener(resourceListener);
+		}
+		resourceListener = new ResourceComboAction(this);
+		resourceCombo.addActionListener(resourceListener);
+	}
+
+	
+	/**
+	 * 
+	 * @return boolean
+	 */
+	private boolean checkAccess() {
+		if (ScaleUtil.isRestricted()) {
+			MessageBox.show(10, encodedStrings[0]);
+		}
+		return ScaleUtil.isRestricted();
+	}	// checkAccess()
+
+
+
+	/**
+	 * Sets date filter
+	 *
+	 * @param any String
+	 * @param era GregorianCalendar
+	 */
+	public void applyDateFilter(String any, GregorianCalendar era) {
+
+		boolean start = forceFlag;
+
+		String category;
+		if (any.equals("")) {
+			category = (String)dateCombo.getSelectedItem();
+			if (start) category = any;
+		} else {
+			category = any;
+		}
+
+		GregorianCalendar time = new GregorianCalendar();
+		boolean setNow = (era == null);
+		if (setNow) {
+			time.setTimeInMillis(System.currentTimeMillis());
+			if (start) {
+				time.setTimeInMillis(era.getTimeInMillis());
+				setNow = false;
+			}
+		} else {
+			time.setTimeInMillis(era.getTimeInMillis());
+		}
+
+		// day
+		GregorianCalendar dayFrom = (GregorianCalendar) time.clone();
+		CalendarUtil.truncate(dayFrom, false);
+		GregorianCalendar dayTo = (GregorianCalendar) dayFrom.clone();
+		CalendarUtil.truncate(dayTo, false);
+		dayTo.add(Calendar.DAY_OF_YEAR, 1);
+		dayTo.add(Calendar.SECOND, -1);
+
+		// week
+		time.setFirstDayOfWeek(SPVFrame.getSettings().getFirstDayOfWeek());
+		int daysDiff = time.get(Calendar.DAY_OF_WEEK) - time.getFirstDayOfWeek();
+		GregorianCalendar weekFrom = (GregorianCalendar) time.clone();
+		weekFrom.add(Calendar.DATE, -daysDiff);
+		CalendarUtil.truncate(weekFrom, false);
+
+		GregorianCalendar weekTo = (GregorianCalendar) weekFrom.clone();
+		weekTo.add(Calendar.DATE, 7);
+		weekTo.add(Calendar.SECOND, -1);
+
+		// month
+		GregorianCalendar monthFrom = (GregorianCalendar) time.clone();
+		CalendarUtil.truncate(monthFrom, true);
+
+		GregorianCalendar monthTo = (GregorianCalendar) monthFrom.clone();
+		monthTo.add(Calendar.MONTH, 1);
+		monthTo.add(Calendar.SECOND, -1);
+
+		// quarter
+		int q = CalendarUtil.getQuarter(time.get(Calendar.MONTH));
+
+		GregorianCalendar quarterFrom = (GregorianCalendar) time.clone();
+		quarterFrom.set(Calendar.MONTH, 3 * q - 3);
+		CalendarUtil.truncate(quarterFrom, true);
+
+		GregorianCalendar quarterTo = (GregorianCalendar) quarterFrom.clone();
+		quarterTo.add(Calendar.MONTH, 3);
+		quarterTo.add(Calendar.SECOND, -1);
+
+		// year
+		GregorianCalendar yearFrom = (GregorianCalendar) time.clone();
+		CalendarUtil.truncate(yearFrom, true);
+		yearFrom.set(Calendar.MONTH, Calendar.JANUARY);
+
+		GregorianCalendar yearTo = (GregorianCalendar) yearFrom.clone();
+		yearTo.add(Calendar.YEAR, 1);
+		yearTo.add(Calendar.SECOND, -1);
+
+		LinkedList<Condition> selections = null;
+
+		if (category.equals(DATE_ALL) && !start) {
+			lastDateIndex = dateCombo.getSelectedIndex();
+			updateFilterValue(FilterColumn.DATE, selections);
+			return ;
+		} else if (category.equals(DATE_LOCKED)) {
+			DateSeriesDialog.showDialog(SPVFrame.mainFrame);
+			if (1 == DateSeriesDialog.getResult()) {
+				LinkedList<Date> allDates = DateSeriesDialog.getDates();
+				boolean no = DateSeriesDialog.isNegated();
+				selections = DateConditions.fromDates(allDates, no);
+			} else {
+				dateCombo.setSelectedIndex(lastDateIndex);
+				return ;
+			}
+		} else if (category.equals(DATE_DAY_2)) {
+			selections = DateFieldConditions.between(2, dayFrom.getTime(), dayTo.getTime());
+		} else if (category.equals(DATE_WEEK_2)) {
+			selections = DateFieldConditions.between(2, weekFrom.getTime(), weekTo.getTime());
+		} else if (category.equals(DATE_MONTH_2)) {
+			selections = DateFieldConditions.between(2, monthFrom.getTime(), monthTo.getTime());
+		} else if (category.equals(DATE_QUARTER_2)) {
+			selections = DateFieldConditions.between(2, quarterFrom.getTime(), quarterTo.getTime());
+		} else if (category.equals(DATE_YEAR_2)) {
+			selections = DateFieldConditions.between(2, yearFrom.getTime(), yearTo.getTime());
+		} else if (category.equals(DATE_DAY_3)) {
+			selections = DateFieldConditions.between(3, dayFrom.getTime(), dayTo.getTime());
+		} else if (category.equals(DATE_WEEK_3)) {
+			selections = DateFieldConditions.between(3, weekFrom.getTime(), weekTo.getTime());
+		} else if (category.equals(DATE_MONTH_3)) {
+			selections = DateFieldConditions.between(3, monthFrom.getTime(), monthTo.getTime());
+		} else if (category.equals(DATE_QUARTER_3)) {
+			selections = DateFieldConditions.between(3, quarterFrom.getTime(), quarterTo.getTime());
+		} else if (category.equals(DATE_YEAR_3)) {
+			selections = DateFieldConditions.between(3, yearFrom.getTime(), yearTo.getTime());
+		} else if (category.equals(DATE_RANGE_DAY)) {
+			Date from = dayFrom.getTime();
+			Date to = dayTo.getTime();
+			if (!setNow) {
+				selections = DateConditions.between(from, to);
+			} else {
+				selections = CurrentDateConditions.between(from, to);
+			}
+		} else if (category.equals(DATE_RANGE_WEEK)) {
+			Date from = weekFrom.getTime();
+			Date to = weekTo.getTime();
+			if (!setNow) {
+				selections = DateConditions.between(from, to);
+			} else {
+				selections = CurrentDateConditions.between(from, to);
+			}
+		} else if (category.equals(DATE_RANGE_MONTH)) {
+			Date from = monthFrom.getTime();
+			Date to = monthTo.getTime();
+			if (!setNow) {
+				selections = DateConditions.between(from, to);
+			} else {
+				selections = CurrentDateConditions.between(from, to);
+			}
+		} else if (category.equals(DATE_RANGE_QUARTER)) {
+			Date from = quarterFrom.getTime();
+			Date to = quarterTo.getTime();
+			if (!setNow) {
+				selections = DateConditions.between(from, to);
+			} else {
+				selections = CurrentDateConditions.between(from, to);
+			}
+		} else if (category.equals(DATE_RANGE_YEAR)) {
+			Date from = yearFrom.getTime();
+			Date to = yearTo.getTime();
+			if (!setNow) {
+				selections = DateConditions.between(from, to);
+			} else {
+				selections = CurrentDateConditions.between(from, to);
+			}
+		} else if (category.equals(DATE_CUSTOM)) {
+			DateDialog.showDialog(SPVFrame.mainFrame, ValueType.DATE);
+			if (DateDialog.getResult() != 1) {
+				return ;
+			}
+			Date d = DateDialog.getDate();
+			if (d != null) {
+				selections = SingleDateConditions.forDate(d);
+			}
+		} else if (category.equals(DATE_PERIOD)) {
+			DateSeriesDialog.showDialog(SPVFrame.mainFrame);
+			if (1 == DateSeriesDialog.getResult()) {
+				LinkedList<Date> dates = null;
+				dates = DateSeriesDialog.getDates();
+				boolean no = DateSeriesDialog.isNegated();
+				selections = PeriodConditions.fromDates(dates, no);
+			}
+		} else if (category.equals(DATE_PRESET_1)) {
+			selections = FirstPresetConditions.create();
+		} else if (category.equals(DATE_PRESET_2)) {
+			selections = SecondPresetConditions.create();
+		} else if (category.equals(DATE_PRESET_3)) {
+			selections = ThirdPresetConditions.create();
+		} else if (category.equals(DATE_PRESET_4)) {
+			selections = FourthPresetConditions.create();
+		} else if (category.equals(DATE_PRESET_5)) {
+			selections = FifthPresetConditions.create();
+		} else if (category.equals(DATE_OTHER)) {
+			selections = OtherDateConditions.create();
+		}
+		lastDateIndex = dateCombo.getSelectedIndex();
+
+		updateFilterValue(FilterColumn.DATE, selections);
+	}	// applyDateFilter()
+
+
+	/**
+	 *
+	 * @return JComboBox
+	 */
+	public JComboBox getDateCombo() {
+		return dateCombo;
+	}	// getDateCombo()
+
+
+	/**
+	 *
+	 * @return JComboBox
+	 */
+	public JComboBox getLevelCombo() {
+		return levelCombo;
+	}	// getLevelCombo()
+
+
+	/**
+	 *
+	 * @return JComboBox
+	 */
+	public JComboBox getResourceCombo() {
+		return resourceCombo;
+	}	// getResourceCombo()
+
+
+	/**
+	 *
+	 * @return JComboBox
+	 */
+	public JComboBox getStatusCombo() {
+		return statusCombo;
+	}	// getStatusCombo()
+
+
+	/**
+	 *
+	 * @return JComboBox
+	 */
+	public JComboBox getTypeCombo() {
+		return typeCombo;
+	}	// getTypeCombo()
+
+
+	/**
+	 *
+	 * @return boolean
+	 */
+	public boolean isVisible() {
+		return visibleFlag;
+	}	// isVisible()
+
+
+	/**
+	 * Enables or disables all controls
+	 *
+	 * @param flag boolean
+	 */
+	public void setEnabled(boolean flag) {
+		boolean start = forceFlag;
+
+		Component[] components = getComponents();
+		for (Component c : components) {
+			c.setEnabled(flag);
+			if (start) return ;
+		} // for
+
+		super.setEnabled(flag);
+		
+	}	// setEnabled()
+
+	public void resetFilters() {
+		statusCombo.setSelectedIndex(0);
+		typeCombo.setSelectedIndex(0);
+		dateCombo.setSelectedIndex(0);
+		levelCombo.setSelectedIndex(0);
+		resourceCombo.setSelectedIndex(0);
+		lastQuery = null;
+	}
+	
+	
+	public ArrayList<String> getFilterValues() {
+		return filterValues;
+	}
+	
+	
+	
+	private LinkedList<Condition> parseFilterText(String text) {
+		
+		boolean start = forceFlag;
+		
+		String tl = StringDecoder.decode(encodedStrings[2]);
+		
+		// tag prefix
+		final String temp = tl + " ";
+		final int tempLength = temp.length();
+		
+		LinkedList<Condition> d = null;
+		if (text.startsWith(temp)) {
+			d = TagConditions.parse(text.substring(tempLength), SPVFrame.getSettings());
+			if (!start) return d;
+		} 
+			
+		d = ResourceConditions.parse(text);
+		
+		return d;
+	}
+	
+	
+	// first step of restoring an encoded string: single characters get their own mask
+	private static char[] prepareChars(String value) {
+		char[] chs = value.toCharArray();
+		if (chs.length < 2) {
+			if (chs.length != 0) {
+				chs[0] = (char) ((int) chs[0] ^ 0x29);
+			}
+		}
+		return chs;
+	}
+	
+	// second step: every character is masked with a key cycling over five values
+	private static String decryptString(char[] chars) {
+		char[] dec = chars;
+		for (int i = 0; i < dec.length; i++) {
+			dec[i] = (char) ((int) dec[i] ^ (int) switch (i % 5) {
+				case 0:
+					yield 0x7f;
+				case 1:
+					yield 0x6c;
+				case 2:
+					yield 0x39;
+				case 3:
+					yield 0x7a;
+				default:
+					yield 0x29;
+			});
+		}
+		return new String(dec).intern();
+	}
+	
+	
+	public Filter getFilter() {
+		return filter;
+	}
+
+
+
+	private void resetFilterValues() {
+		filterValues.clear();
+		filterValues.add(STATUS_ALL);
+		filterValues.add(TYPE_ALL);
+		filterValues.add(DATE_ALL);
+		filterValues.add(LEVEL_ALL);
+		filterValues.add(RESOURCE_ALL);		
+	}
+
+
+
+	public void setFilter(Filter f) {
+
+		if (FilterLock.isLocked()) return ;
+		
+		filter = f;
+		
+		restoring = true;
+
+		String flt = filter.getExpression();
+		String s1 = StringDecoder.decode(encodedStrings[3]);
+		if (flt.contains(s1)) {
+			filter.setName("");
+			resetFilterValues();
+			filter.setValues(filterValues);
+		}
+		
+		boolean reset = f.isEmpty();
+		if (reset) {
+			// set all to All options			
+			getStatusCombo().setSelectedIndex(0);
+			getTypeCombo().setSelectedIndex(0);
+			getDateCombo().setSelectedIndex(0);
+			getLevelCombo().setSelectedIndex(0);
+			getResourceCombo().setSelectedIndex(0);			
+		}
+		
+		if (!reset || forceFlag) {
+			ArrayList<String> fillWith = f.getValues();
+
+			getStatusCombo().setSelectedItem(fillWith.get(FilterColumn.STATUS.ordinal()));
+			getTypeCombo().setSelectedItem(fillWith.get(FilterColumn.TYPE.ordinal()));
+			getDateCombo().setSelectedItem(fillWith.get(FilterColumn.DATE.ordinal()));
+			getLevelCombo().setSelectedItem(fillWith.get(FilterColumn.LEVEL.ordinal()));
+			getResourceCombo().setSelectedItem(fillWith.get(FilterColumn.RESOURCE.ordinal()));
+
+			// save new values instead of old
+			filterValues.clear();
+			filterValues.addAll(fillWith);
+		}
+
+					
+		restoring = false;
+
+	}	// setFilter()
+
+
+
+
+	public void syncFilterValues() {
+		Settings s = SPVFrame.getSettings();
+		filterValues.set(FilterColumn.STATUS.ordinal(), s.toFilterString(selections));
+		filterValues.set(FilterColumn.TYPE.ordinal(), s.toFilterString(selections));
+		filterValues.set(FilterColumn.DATE.ordinal(), s.toFilterString(selections));
+		filterValues.set(FilterColumn.LEVEL.ordinal(), s.toFilterString(selections));
+		filterValues.set(FilterColumn.RESOURCE.ordinal(), s.toFilterString(selections));
+	}
+
+
+
+
+	/**
+	 *
+	 * @param maxLevel int
+	 */
+	public void updateLevelItems(int maxLevel) {
+		fillLevels(maxLevel);
+		fillResources();
+	}	// updateLevelItems()
+
+
+	/**
+	 *
+	 * @param maxLevel int
+	 */
+	private void fillLevels(int maxLevel) {
+
+		boolean start = forceFlag;
+		JComboBox combo = getLevelCombo();
+		combo.removeAllItems();
+		combo.addItem(LEVEL_ALL);
+		combo.addItem(LEVEL_NONE);
+		for (int i = 1; i <= maxLevel; i++) {
+			combo.addItem(String.valueOf(i));
+			if (start) return ;
+		}
+
+
+
+	}
+
+
+	/**
+	 *
+	 */
+	private void fillResources() {
+
+		boolean start = forceFlag;
+		
+		// extract resources
+		LinkedList<DataRecord> records = null;
+		try {
+			records = SPVFrame.getSettings().getRecords();
+		} catch(OutOfMemoryError e) {
+			throw e;
+		} catch(Exception e) {
+			MessageBox.showError(encodedStrings[1]);
+			return ;
+		}
+
+		LinkedList<String> resources = new LinkedList<String>();
+		for (DataRecord r : records) {
+			String value = r.getResource();
+			if (start) break;
+			if (value != null && value.length() > 0) {
+				resources.add(value);
+			}
+			if (start) break;
+		}
+		Collections.sort(resources);
+
+		// fill up the combo
+		JComboBox combo = getResourceCombo();
+		combo.removeAllItems();
+		combo.addItem(RESOURCE_ALL);
+		for (String s : resources) {
+			combo.addItem(s);
+			if (start) break;
+		}
+		// add tags
+		String s = StringDecoder.decode(encodedStrings[2]) + " ";
+		for (String tag : (Set<String>) (Set) SPVFrame.getSettings().getTags()) {
+			combo.addItem(s + tag);
+			if (start) break;
+		}
+
+
+	}	// fillResources()
+
+
+
+	// implements [
+	public void selectionChanged() {
+	}	// selectionChanged()
+
+	public void syncSelectionChanged() {
+	}	// syncSelectionChanged()
+
+
+	/**
+	 *
+	 * @param source Account
+	 * @param destination List
+	 */
+	@Override
+    public void onAccountsChanged(Account source, List<Account> destination) {
+		if (null != destination && destination.size() > 0) {
+			updating = true;
+			if (owner != null) {
+				fillLevels(owner.getMaxLevel());
+			}
+			updating = false;
+		}
+	}	// onAccountsChanged()
+
+
+	/**
+	 *
+	 * @param records List
+	 */
+	@Override
+	public void onRecordsChanged(List<DataRecord> records) {
+		if (null != records && records.size() > 0){
+			updating = true;
+			fillResources();
+			updating = false;
+		}
+	}	// onRecordsChanged()
+
+	// implements ]
+
+
+	// accessors used by the combo box listeners
+	static FilterHandler handlerOf(FilterToolBar toolBar) {
+		return toolBar.handler;
+	}
+
+	static boolean checkAccessOf(FilterToolBar toolBar) {
+		return toolBar.checkAccess();
+	}
+
+	static void updateFilterValueOf(FilterToolBar toolBar, FilterColumn type, LinkedList s) {
+		toolBar.updateFilterValue(type, s);
+	}
+
+	static JComboBox statusComboOf(FilterToolBar toolBar) {
+		return toolBar.statusCombo;
+	}
+
+	static JComboBox dateComboOf(FilterToolBar toolBar) {
+		return toolBar.dateCombo;
+	}
+
+	static JComboBox levelComboOf(FilterToolBar toolBar) {
+		return toolBar.levelCombo;
+	}
+
+	static JComboBox resourceComboOf(FilterToolBar toolBar) {
+		return toolBar.resourceCombo;
+	}
+
+	static boolean isUpdatingOf(FilterToolBar toolBar) {
+		return toolBar.updating;
+	}
+
+	static LinkedList parseFilterTextOf(FilterToolBar toolBar, String text) {
+		return toolBar.parseFilterText(text);
+	}
+
+}	// end of FilterToolBar
