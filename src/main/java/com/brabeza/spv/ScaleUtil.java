@@ -22,6 +22,9 @@ import javax.swing.UIManager;
 
 import com.brabeza.LicenseException;
 import com.brabeza.Settings;
+import com.brabeza.ui.Logger;
+import com.brabeza.ui.PreferenceStore;
+import com.brabeza.ui.StringDecoder;
 
 /**
  * Common UI, path and license utilities.
@@ -38,6 +41,10 @@ public class ScaleUtil implements Configurable {
 
    protected static void setFontScale(float fontScale) {
       ScaleUtil.fontScale = fontScale;
+   }
+
+   public static boolean needsWideFields() {
+      return fontScale > 1;
    }
 
    public static float scaleValue(float value) {
@@ -758,7 +765,7 @@ public class ScaleUtil implements Configurable {
     * @return true if user confirmed
     */
    public static boolean confirm(String text, String title) {
-      return (JOptionPane.showOptionDialog(SPVFrame.parentFrame,
+      return (JOptionPane.showOptionDialog(SPVFrame.mainFrame,
               text, title, JOptionPane.YES_NO_OPTION,
               JOptionPane.QUESTION_MESSAGE,
               null, null, null) == JOptionPane.OK_OPTION);

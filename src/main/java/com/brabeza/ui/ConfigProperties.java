@@ -889,7 +889,7 @@ public class ConfigProperties
     // Unmasks the first character of a single-character string.
     private static char[] toCharsXor(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x4E;
         }
 

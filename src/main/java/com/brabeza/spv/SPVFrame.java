@@ -1,0 +1,161 @@
+package com.brabeza.spv;
+
+import java.awt.BorderLayout;
+import java.awt.Cursor;
+import java.io.File;
+import java.io.IOException;
+
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+
+import com.brabeza.Project;
+import com.brabeza.Settings;
+import com.brabeza.ui.Logger;
+
+/**
+ * The program: the licence check, then the main window on one project.
+ */
+public class SPVFrame extends JFrame {
+   public static final int VERSION = 1;
+
+   public static SPVFrame mainFrame = null;
+   public static boolean controlFlag = false;
+   public static boolean stateToggle = false;
+
+   private static Project project = null;
+   private static boolean busy = false;
+
+   final TaskTable table;
+   private final JLabel statusLine = new JLabel(" ");
+
+   public static void main(String[] args) {
+      if (!start(args)) {
+         System.exit(1);
+      }
+   }
+
+   /** Runs the start-up and the licence check; false when the program must stop. */
+   static boolean start(String[] args) {
+      try {
+         ScaleUtil.initLookAndFeel();
+      }
+      catch (RuntimeException ex) {
+         Logger.warning("The look and feel could not be set up: " + ex);
+      }
+      if (!ScaleUtil.checkLicenseFile(false, VERSION, true)) {
+         Logger.error("No valid licence: the program stops.");
+         return false;
+      }
+      if (args.length == 0) {
+         Logger.error("Usage: java -jar spv.jar PROJECT_FILE");
+         return false;
+      }
+      SwingUtilities.invokeLater(() -> open(args[0]));
+      return true;
+   }
+
+   /** Opens a project file in the main window; on the event thread. Null when the file cannot be read. */
+   public static SPVFrame open(String file) {
+      Project p;
+      try {
+         p = Project.load(file);
+      }
+      catch (IOException ex) {
+         Logger.error("Cannot open " + file + ": " + ex.getMessage());
+         return null;
+      }
+      if (mainFrame != null) {
+         mainFrame.dispose();
+      }
+      project = p;
+      new SPVFrame();
+      return mainFrame;
+   }
+
+   private SPVFrame() {
+      super(project.getName());
+      mainFrame = this;
+      setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+      try {
+         ScaleUtil.applyFonts(this);
+      }
+      catch (RuntimeException ex) {
+         Logger.warning("The fonts could not be set up: " + ex);
+      }
+      new ScaleUtil().applyConfig(getSettings());
+      table = new TaskTable(project.getContent());
+
+      JMenu fileMenu = new JMenu("File");
+      JMenuItem saveAs = new JMenuItem("Save As...");
+      saveAs.addActionListener(e -> ScaleUtil.saveAsFile());
+      fileMenu.add(saveAs);
+      JMenuBar menuBar = new JMenuBar();
+      menuBar.add(fileMenu);
+      setJMenuBar(menuBar);
+
+      getContentPane().add(new JScrollPane(table), BorderLayout.CENTER);
+      getContentPane().add(statusLine, BorderLayout.SOUTH);
+      pack();
+      setVisible(true);
+   }
+
+   /** Puts the text on the status line. */
+   public void setStatus(String text) {
+      statusLine.setText(text);
+   }
+
+   public static Project getProject() {
+      return project;
+   }
+
+   public static Settings getSettings() {
+      return project == null ? null : project.getSettings();
+   }
+
+   public static boolean isProjectLoaded() {
+      return project != null;
+   }
+
+   /** The project that Save As writes. */
+   public static Project getSaver() {
+      return project;
+   }
+
+   /** Ends any table edit before the project is written. */
+   public static void prepare() {
+      if (mainFrame != null && mainFrame.table.isEditing()) {
+         mainFrame.table.getCellEditor().stopCellEditing();
+      }
+   }
+
+   public static void setBusy(boolean value) {
+      busy = value;
+   }
+
+   public static void beginAction() {
+      if (mainFrame != null) {
+         mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+      }
+   }
+
+   public static void endAction() {
+      if (mainFrame != null) {
+         mainFrame.setCursor(Cursor.getDefaultCursor());
+      }
+   }
+
+   /** The program's folder, ending with a separator. */
+   public static String getAppRoot() {
+      return System.getProperty("user.dir") + File.separator;
+   }
+
+   public static String getLookAndFeel() {
+      return UIManager.getCrossPlatformLookAndFeelClassName();
+   }
+}

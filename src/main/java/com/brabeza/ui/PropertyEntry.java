@@ -1,0 +1,7 @@
+package com.brabeza.ui;
+
+/**
+ * One configuration property entry (a type only).
+ */
+public class PropertyEntry {
+}
