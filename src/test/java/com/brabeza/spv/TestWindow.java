@@ -2,6 +2,7 @@ package com.brabeza.spv;
 
 import java.nio.file.Paths;
 
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 /**
@@ -19,23 +20,8 @@ public class TestWindow {
       return frame[0];
    }
 
-   /** The window's task table, for tests outside this package. */
-   public static TaskTableView table() {
-      return new TaskTableView();
-   }
-
-   /** What the table shows. */
-   public static class TaskTableView {
-      public int rows() {
-         return SPVFrame.mainFrame.table.rowCount();
-      }
-
-      public Object value(int row, int column) {
-         return SPVFrame.mainFrame.table.valueAt(row, column);
-      }
-
-      public javax.swing.JTable component() {
-         return SPVFrame.mainFrame.table;
-      }
+   /** The window's task table (a RecordSource too), for tests outside this package. */
+   public static JTable table() {
+      return SPVFrame.mainFrame.table;
    }
 }
