@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Cursor;
 import java.io.File;
 import java.io.IOException;
+import java.util.Date;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -16,7 +17,9 @@ import javax.swing.UIManager;
 
 import com.brabeza.Project;
 import com.brabeza.Settings;
+import com.brabeza.ui.DateUtil;
 import com.brabeza.ui.Logger;
+import com.brabeza.ui.ValueChooserDialog;
 
 /**
  * The program: the licence check, then the main window on one project.
@@ -95,6 +98,9 @@ public class SPVFrame extends JFrame {
       JMenuItem saveAs = new JMenuItem("Save As...");
       saveAs.addActionListener(e -> ScaleUtil.saveAsFile());
       fileMenu.add(saveAs);
+      JMenuItem chooseValue = new JMenuItem("Choose Value...");
+      chooseValue.addActionListener(e -> chooseValue());
+      fileMenu.add(chooseValue);
       JMenuBar menuBar = new JMenuBar();
       menuBar.add(fileMenu);
       setJMenuBar(menuBar);
@@ -103,6 +109,28 @@ public class SPVFrame extends JFrame {
       getContentPane().add(statusLine, BorderLayout.SOUTH);
       pack();
       setVisible(true);
+   }
+
+   /** Asks for a value of the selected column and selects the rows that hold it. */
+   private void chooseValue() {
+      int column = Math.max(table.getSelectedColumn(), 0);
+      try {
+         ValueChooserDialog.show(table, column);
+      }
+      catch (RuntimeException ex) {
+         Logger.warning("The value chooser could not be shown: " + ex);
+         return;
+      }
+      if (ValueChooserDialog.result == 1) {
+         table.clearSelection();
+         for (int row = 0; row < table.rowCount(); row++) {
+            Object value = table.valueAt(row, column);
+            String text = value instanceof Date ? DateUtil.formatDate((Date) value) : String.valueOf(value);
+            if (text.equals(ValueChooserDialog.getSelectedValue())) {
+               table.addRowSelectionInterval(row, row);
+            }
+         }
+      }
    }
 
    /** Puts the text on the status line. */

@@ -20,6 +20,8 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.WindowConstants;
 
+import com.brabeza.spv.SPVFrame;
+
 /**
  * Modal dialog used to choose (or type) a column value.
  *
@@ -482,7 +484,7 @@ public class ValueChooserDialog extends JDialog implements ActionListener
     private static char[] toCharsXor(String value)
     {
         char[] chars = value.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
         {
             chars[0] ^= 0x40;
         }
