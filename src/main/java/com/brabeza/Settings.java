@@ -5,6 +5,7 @@ import java.util.Calendar;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
+import java.util.StringJoiner;
 import java.util.TreeSet;
 
 /**
@@ -65,5 +66,16 @@ public class Settings {
    /** The project file's own date format, or null. */
    public ReportFile getReportFile() {
       return reportFile;
+   }
+
+   /** Writes one column's conditions as the text Condition.parse reads; blank (the "all" value) when none filters. */
+   public String toFilterString(LinkedList<Condition> conditions) {
+      StringJoiner text = new StringJoiner(";");
+      for (Condition c : conditions) {
+         if (c.operator != Operator.IS_ANY_VALUE) {
+            text.add(c.toString());
+         }
+      }
+      return text.toString();
    }
 }

@@ -16,12 +16,16 @@ import javax.swing.UIManager;
 
 import com.brabeza.Project;
 import com.brabeza.Settings;
+import com.brabeza.ui.EventDispatcher;
+import com.brabeza.ui.FilterHandler;
+import com.brabeza.ui.FilterTask;
+import com.brabeza.ui.FilterToolBar;
 import com.brabeza.ui.Logger;
 
 /**
  * The program: the licence check, then the main window on one project.
  */
-public class SPVFrame extends JFrame {
+public class SPVFrame extends JFrame implements FilterHandler {
    public static final int VERSION = 1;
 
    public static SPVFrame mainFrame = null;
@@ -32,6 +36,7 @@ public class SPVFrame extends JFrame {
    private static boolean busy = false;
 
    final TaskTable table;
+   final FilterToolBar filterBar;
    private final JLabel statusLine = new JLabel(" ");
 
    public static void main(String[] args) {
@@ -90,6 +95,7 @@ public class SPVFrame extends JFrame {
       }
       new ScaleUtil().applyConfig(getSettings());
       table = new TaskTable(project.getContent());
+      filterBar = new FilterToolBar("Filter", this, table);
 
       JMenu fileMenu = new JMenu("File");
       JMenuItem saveAs = new JMenuItem("Save As...");
@@ -100,9 +106,27 @@ public class SPVFrame extends JFrame {
       setJMenuBar(menuBar);
 
       getContentPane().add(new JScrollPane(table), BorderLayout.CENTER);
+      getContentPane().add(filterBar, BorderLayout.NORTH);
       getContentPane().add(statusLine, BorderLayout.SOUTH);
       pack();
       setVisible(true);
+      EventDispatcher.getInstance().fireAccountsChanged(null, project.getContent());
+      EventDispatcher.getInstance().fireRecordsChanged(getSettings().getRecords());
+   }
+
+   /** Shows the filter's result in the task table. */
+   public static void startFilter(FilterTask task) {
+      if (mainFrame != null) {
+         mainFrame.table.setTasks(task.getResult());
+      }
+   }
+
+   /** Puts the count of tasks shown on the status line. */
+   @Override
+   public void applyFilter(boolean quiet, FilterToolBar source) {
+      if (!quiet) {
+         setStatus(table.rowCount() + " of " + project.getContent().size() + " tasks shown");
+      }
    }
 
    /** Puts the text on the status line. */

@@ -35,6 +35,8 @@ import com.brabeza.Settings;
 import com.brabeza.SingleDateConditions;
 import com.brabeza.TagConditions;
 import com.brabeza.ThirdPresetConditions;
+import com.brabeza.spv.SPVFrame;
+import com.brabeza.spv.ScaleUtil;
 
 public class FilterToolBar extends JToolBar implements AccountListener, RecordListener {
 
