@@ -18,13 +18,17 @@ import javax.swing.UIManager;
 import com.brabeza.Project;
 import com.brabeza.Settings;
 import com.brabeza.ui.DateUtil;
+import com.brabeza.ui.EventDispatcher;
+import com.brabeza.ui.FilterHandler;
+import com.brabeza.ui.FilterTask;
+import com.brabeza.ui.FilterToolBar;
 import com.brabeza.ui.Logger;
 import com.brabeza.ui.ValueChooserDialog;
 
 /**
  * The program: the licence check, then the main window on one project.
  */
-public class SPVFrame extends JFrame {
+public class SPVFrame extends JFrame implements FilterHandler {
    public static final int VERSION = 1;
 
    public static SPVFrame mainFrame = null;
@@ -35,6 +39,7 @@ public class SPVFrame extends JFrame {
    private static boolean busy = false;
 
    final TaskTable table;
+   final FilterToolBar filterBar;
    private final JLabel statusLine = new JLabel(" ");
 
    public static void main(String[] args) {
@@ -93,6 +98,7 @@ public class SPVFrame extends JFrame {
       }
       new ScaleUtil().applyConfig(getSettings());
       table = new TaskTable(project.getContent());
+      filterBar = new FilterToolBar("Filter", this, table);
 
       JMenu fileMenu = new JMenu("File");
       JMenuItem saveAs = new JMenuItem("Save As...");
@@ -106,9 +112,27 @@ public class SPVFrame extends JFrame {
       setJMenuBar(menuBar);
 
       getContentPane().add(new JScrollPane(table), BorderLayout.CENTER);
+      getContentPane().add(filterBar, BorderLayout.NORTH);
       getContentPane().add(statusLine, BorderLayout.SOUTH);
       pack();
       setVisible(true);
+      EventDispatcher.getInstance().fireAccountsChanged(null, project.getContent());
+      EventDispatcher.getInstance().fireRecordsChanged(getSettings().getRecords());
+   }
+
+   /** Shows the filter's result in the task table. */
+   public static void startFilter(FilterTask task) {
+      if (mainFrame != null) {
+         mainFrame.table.setTasks(task.getResult());
+      }
+   }
+
+   /** Puts the count of tasks shown on the status line. */
+   @Override
+   public void applyFilter(boolean quiet, FilterToolBar source) {
+      if (!quiet) {
+         setStatus(table.rowCount() + " of " + project.getContent().size() + " tasks shown");
+      }
    }
 
    /** Asks for a value of the selected column and selects the rows that hold it. */
