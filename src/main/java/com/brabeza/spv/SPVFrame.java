@@ -2,6 +2,8 @@ package com.brabeza.spv;
 
 import java.awt.BorderLayout;
 import java.awt.Cursor;
+import java.awt.Dimension;
+import java.awt.Font;
 import java.io.File;
 import java.io.IOException;
 
@@ -10,13 +12,16 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 import com.brabeza.Project;
 import com.brabeza.Settings;
+import com.brabeza.ui.EntryPanel;
 import com.brabeza.ui.Logger;
+import com.brabeza.ui.OptionsDialog;
 
 /**
  * The program: the licence check, then the main window on one project.
@@ -32,7 +37,7 @@ public class SPVFrame extends JFrame {
    private static boolean busy = false;
 
    final TaskTable table;
-   private final JLabel statusLine = new JLabel(" ");
+   final JLabel statusLine = new JLabel(" ");
 
    public static void main(String[] args) {
       if (!start(args)) {
@@ -92,6 +97,9 @@ public class SPVFrame extends JFrame {
       table = new TaskTable(project.getContent());
 
       JMenu fileMenu = new JMenu("File");
+      JMenuItem options = new JMenuItem("Options...");
+      options.addActionListener(e -> openOptions(() -> OptionsDialog.show(this)));
+      fileMenu.add(options);
       JMenuItem saveAs = new JMenuItem("Save As...");
       saveAs.addActionListener(e -> ScaleUtil.saveAsFile());
       fileMenu.add(saveAs);
@@ -100,9 +108,28 @@ public class SPVFrame extends JFrame {
       setJMenuBar(menuBar);
 
       getContentPane().add(new JScrollPane(table), BorderLayout.CENTER);
-      getContentPane().add(statusLine, BorderLayout.SOUTH);
+      EntryPanel entryPanel = new EntryPanel(new Dimension(700, 190), table.getFont().getSize(), Font.PLAIN);
+      EntryPanel.setTarget(null);
+      table.getSelectionModel().addListSelectionListener(
+              e -> EntryPanel.setTarget(table.taskAt(table.getSelectedRow())));
+      JPanel south = new JPanel(new BorderLayout());
+      south.add(entryPanel, BorderLayout.CENTER);
+      south.add(statusLine, BorderLayout.SOUTH);
+      getContentPane().add(south, BorderLayout.SOUTH);
       pack();
       setVisible(true);
+      openOptions(EntryPanel::checkPreferences);
+   }
+
+   /** Runs what may open the options dialog, which cannot be built while its layout places are hidden blanks. */
+   private static void openOptions(Runnable opening) {
+      try {
+         opening.run();
+      }
+      catch (RuntimeException ex) {
+         OptionsDialog.resultCode = 2;
+         Logger.warning("The options dialog cannot be opened: " + ex);
+      }
    }
 
    /** Puts the text on the status line. */

@@ -23,6 +23,8 @@ import javax.swing.JRadioButton;
 import com.brabeza.Account;
 import com.brabeza.Amount;
 import com.brabeza.Unit;
+import com.brabeza.spv.SPVFrame;
+import com.brabeza.spv.ScaleUtil;
 
 /**
  * User interface for entering new transactions and real transactions.
@@ -80,8 +82,8 @@ public class EntryPanel extends BasePanel implements ActionListener {
   private static JComboBox unitCombo = new JComboBox(); // Unit selection.
   private static JLabel datePatternLabel = null;
   private static JLabel secondDatePatternLabel = null;
-  private static final Dimension LABEL_SIZE = new Dimension((int) UiStyle.scaleValue(180f), 22);
-  private static final Dimension BUTTON_SIZE = new Dimension((int) UiStyle.scaleValue(60f), 22);
+  private static final Dimension LABEL_SIZE = new Dimension((int) ScaleUtil.scaleValue(180f), 22);
+  private static final Dimension BUTTON_SIZE = new Dimension((int) ScaleUtil.scaleValue(60f), 22);
   private static final Dimension spacer = new Dimension(0, 3);
   public static boolean flag;
   private static final String[] messages = {
@@ -138,13 +140,13 @@ public class EntryPanel extends BasePanel implements ActionListener {
     secondOptionRow = new BasePanel(rowSize, 0);
     actionRow = new BasePanel(rowSize, 0);
     titleRow = new BasePanel(rowSize, 0);
-    nextButton = UiStyle.createButton(COMMAND_NEXT, this);
+    nextButton = ScaleUtil.createButton(COMMAND_NEXT, this);
     buttonPanel = new BasePanel(rowSize, 0);
     buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
     ActionAdapter listener = new ActionAdapter(this, SUBMIT_LABEL);
     submitButton = new JButton(listener);
-    helpButton = UiStyle.createButton(COMMAND_HELP, this);
-    backButton = UiStyle.createButton(COMMAND_BACK, this);
+    helpButton = ScaleUtil.createButton(COMMAND_HELP, this);
+    backButton = ScaleUtil.createButton(COMMAND_BACK, this);
     currentMode = MODE_SELECTION;
     refresh();
     buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));  // Spacer.
@@ -244,7 +246,7 @@ public class EntryPanel extends BasePanel implements ActionListener {
     if (PreferenceStore.getInstance().isUnset()
         || PreferenceStore.getInstance().getValue().equals("")) {
       Logger.log(20, messages[23]);
-      OptionsDialog.showDialog(SPVFrame.frame, 3);
+      OptionsDialog.showDialog(SPVFrame.mainFrame, 3);
     }
   }
 
@@ -284,21 +286,21 @@ public class EntryPanel extends BasePanel implements ActionListener {
   private static void layoutDateOption() {
     BasePanel row = scheduledPanel;
     dateRow.addText(StringDecoder.decode(messages[1]));
-    dateRow.add(UiStyle.createDefaultHGap());
+    dateRow.add(ScaleUtil.createDefaultHGap());
     dateRow.add(dateField);
-    dateRow.add(UiStyle.createDefaultHGap());
+    dateRow.add(ScaleUtil.createDefaultHGap());
     dateRow.addText(datePattern());
     captionRow.addText(StringDecoder.decode(messages[3]));
     JRadioButton oneButton = firstOptionRow.addRadioButton(StringDecoder.decode(messages[2]), false);
-    firstOptionRow.add(UiStyle.createDefaultHGap());
+    firstOptionRow.add(ScaleUtil.createDefaultHGap());
     firstValueField = firstOptionRow.addAmountField("", 0, Short.MAX_VALUE, 3);
-    firstOptionRow.add(UiStyle.createDefaultHGap());
+    firstOptionRow.add(ScaleUtil.createDefaultHGap());
     unitCombo = firstOptionRow.addComboBox(units, DEFAULT_UNIT);
     JRadioButton timesButton = secondOptionRow.addRadioButton(StringDecoder.decode(messages[0]), false);
     secondValueField = new AmountField("", 6);
-    secondOptionRow.add(UiStyle.createDefaultHGap());
+    secondOptionRow.add(ScaleUtil.createDefaultHGap());
     secondOptionRow.add(secondValueField);
-    secondOptionRow.add(UiStyle.createDefaultHGap());
+    secondOptionRow.add(ScaleUtil.createDefaultHGap());
     secondOptionRow.add(secondDatePatternLabel);
     buttonGroup = new ButtonGroup();
     buttonGroup.add(oneButton);
@@ -317,24 +319,24 @@ public class EntryPanel extends BasePanel implements ActionListener {
 
   private static void layoutAmountOption() {
     dateRow.addText(StringDecoder.decode(messages[4]));
-    dateRow.add(UiStyle.createDefaultHGap());
+    dateRow.add(ScaleUtil.createDefaultHGap());
     dateRow.add(dateField);
-    dateRow.add(UiStyle.createDefaultHGap());
+    dateRow.add(ScaleUtil.createDefaultHGap());
     dateRow.add(datePatternLabel);
     captionRow.addText(StringDecoder.decode(messages[3]));
     JRadioButton oneButton = firstOptionRow.addRadioButton(StringDecoder.decode(messages[12]), false);
-    firstOptionRow.add(UiStyle.createDefaultHGap());
+    firstOptionRow.add(ScaleUtil.createDefaultHGap());
     firstValueField = firstOptionRow.addAmountField("", 0, 100, 10);
-    firstOptionRow.add(UiStyle.createDefaultHGap());
+    firstOptionRow.add(ScaleUtil.createDefaultHGap());
     firstOptionRow.addText(StringDecoder.decode(messages[11]));
     JRadioButton timesButton = secondOptionRow.addRadioButton(StringDecoder.decode(messages[13]), false);
-    secondOptionRow.add(UiStyle.createDefaultHGap());
+    secondOptionRow.add(ScaleUtil.createDefaultHGap());
     secondValueField = secondOptionRow.addAmountField("", 0, Short.MAX_VALUE, 10);
-    secondOptionRow.add(UiStyle.createDefaultHGap());
+    secondOptionRow.add(ScaleUtil.createDefaultHGap());
     secondOptionRow.addText(StringDecoder.decode(messages[10]));
-    secondOptionRow.add(UiStyle.createDefaultHGap());
+    secondOptionRow.add(ScaleUtil.createDefaultHGap());
     unitCombo = secondOptionRow.addComboBox(units, DEFAULT_UNIT);
-    secondOptionRow.add(UiStyle.createDefaultHGap());
+    secondOptionRow.add(ScaleUtil.createDefaultHGap());
     secondOptionRow.addText(StringDecoder.decode(messages[14]));
 
     buttonGroup = new ButtonGroup();
@@ -354,20 +356,20 @@ public class EntryPanel extends BasePanel implements ActionListener {
 
   private static void layoutBothOption() {
     dateRow.addText(StringDecoder.decode(messages[4]));
-    dateRow.add(UiStyle.createDefaultHGap());
+    dateRow.add(ScaleUtil.createDefaultHGap());
     dateRow.add(dateField);
-    dateRow.add(UiStyle.createDefaultHGap());
+    dateRow.add(ScaleUtil.createDefaultHGap());
     dateRow.add(datePatternLabel);
     captionRow.addText(StringDecoder.decode(messages[3]));
     JRadioButton oneButton = firstOptionRow.addRadioButton(StringDecoder.decode(messages[6]), false);
-    firstOptionRow.add(UiStyle.createDefaultHGap());
+    firstOptionRow.add(ScaleUtil.createDefaultHGap());
     firstOptionRow.add(secondDateField);
-    firstOptionRow.add(UiStyle.createDefaultHGap());
+    firstOptionRow.add(ScaleUtil.createDefaultHGap());
     firstOptionRow.add(secondDatePatternLabel);
     JRadioButton timesButton = secondOptionRow.addRadioButton(StringDecoder.decode(messages[5]), false);
-    secondOptionRow.add(UiStyle.createDefaultHGap());
+    secondOptionRow.add(ScaleUtil.createDefaultHGap());
     secondValueField = secondOptionRow.addAmountField("", 0, Short.MAX_VALUE, 10);
-    secondOptionRow.add(UiStyle.createDefaultHGap());
+    secondOptionRow.add(ScaleUtil.createDefaultHGap());
     unitCombo = secondOptionRow.addComboBox(units, DEFAULT_UNIT);
 
     buttonGroup = new ButtonGroup();
@@ -609,7 +611,7 @@ public class EntryPanel extends BasePanel implements ActionListener {
       }
     }
     if (command.equals(COMMAND_HELP)) {
-      UiStyle.isValid(UiStyle.getLocaleDir() + messages[7]);
+      ScaleUtil.isValid(ScaleUtil.getLocaleDir() + messages[7]);
     }
     SPVFrame.endAction();
   }

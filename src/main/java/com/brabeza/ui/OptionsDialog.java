@@ -32,6 +32,8 @@ import javax.swing.event.ListSelectionListener;
 
 import com.brabeza.ReportFile;
 import com.brabeza.Settings;
+import com.brabeza.spv.SPVFrame;
+import com.brabeza.spv.ScaleUtil;
 
 /**
  * The options dialog: a list of pages and the currently selected page.
@@ -243,7 +245,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 
         // Load format values
         usePscFormat = PreferenceStore.usePscFormatSetting().getValue();
-        Settings base = SPVFrame.getCurrentSettings();
+        Settings base = SPVFrame.getSettings();
         if (usePscFormat && base != null && base.getReportFile() != null) {
             ReportFile info = base.getReportFile();
             String formatKey = "";
@@ -607,7 +609,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
      */
     private void initialize() {
         setResizable(false);
-        setSize((int) UiStyle.scale(430.0F), (int) UiStyle.scale(320.0F));
+        setSize((int) ScaleUtil.scaleValue(430.0F), (int) ScaleUtil.scaleValue(320.0F));
         // Initialize content panel for the dialog
         Vector listItems = new Vector();
         listItems.add(StringDecoder.decode(uiStrings[7]));
@@ -657,9 +659,9 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 
     /* Creates all pages that constitute option panel */
     private void buildPages() {
-        double scaleFactor = (UiStyle.needsWideFields()) ? 1.3 : 1.0;
+        double scaleFactor = (ScaleUtil.needsWideFields()) ? 1.3 : 1.0;
         // Initialize default dimensions
-        Dimension panelSize = new Dimension((int) (UiStyle.scale(220.0F) * scaleFactor), 30);
+        Dimension panelSize = new Dimension((int) (ScaleUtil.scaleValue(220.0F) * scaleFactor), 30);
         int gap = 12;
         // Create all pages
         buildGeneralPage(panelSize, gap);
@@ -672,30 +674,30 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     private void buildCredentialsPage(Dimension size, int gap) {
         credentialsPage = createPanel();
         // Initialize containers
-        int labelSize = (int) UiStyle.scale(65.0F);
-        int fieldSize = (int) UiStyle.scale(160.0F);
-        int topSize = (int) UiStyle.scale(150.0F);
-        int strutSize = (int) UiStyle.scale(15.0F);
+        int labelSize = (int) ScaleUtil.scaleValue(65.0F);
+        int fieldSize = (int) ScaleUtil.scaleValue(160.0F);
+        int topSize = (int) ScaleUtil.scaleValue(150.0F);
+        int strutSize = (int) ScaleUtil.scaleValue(15.0F);
         textPanel = new BasePanel(new Dimension(labelSize, topSize), BoxLayout.Y_AXIS);
         valuePanel = new BasePanel(new Dimension(fieldSize, topSize), BoxLayout.Y_AXIS);
         topPanel = new BasePanel(new Dimension((int) size.getWidth(), 200), BoxLayout.X_AXIS);
         // Create credentials page components
-        textPanel.addComponent(UiStyle.spacer((int) UiStyle.scale(4.0F)));
+        textPanel.addComponent(ScaleUtil.createVStrut((int) ScaleUtil.scaleValue(4.0F)));
         textPanel.addLabel(StringDecoder.decode(uiStrings[48]));
-        textPanel.addComponent(UiStyle.spacer(strutSize));
+        textPanel.addComponent(ScaleUtil.createVStrut(strutSize));
         nameField = new InputField(this, null);
         valuePanel.addComponent(nameField);
-        valuePanel.addComponent(UiStyle.fieldSpacer());
+        valuePanel.addComponent(ScaleUtil.createDefaultVGap());
         textPanel.addLabel(StringDecoder.decode(uiStrings[45]));
-        textPanel.addComponent(UiStyle.spacer(strutSize));
+        textPanel.addComponent(ScaleUtil.createVStrut(strutSize));
         serialField = new InputField(this, null);
         valuePanel.addComponent(serialField);
-        valuePanel.addComponent(UiStyle.fieldSpacer());
+        valuePanel.addComponent(ScaleUtil.createDefaultVGap());
         textPanel.addLabel(StringDecoder.decode(uiStrings[47]));
-        textPanel.addComponent(UiStyle.spacer(strutSize));
+        textPanel.addComponent(ScaleUtil.createVStrut(strutSize));
         idField = new InputField(this, null);
         valuePanel.addComponent(idField);
-        valuePanel.addComponent(UiStyle.fieldSpacer());
+        valuePanel.addComponent(ScaleUtil.createDefaultVGap());
         // Initialize password field
         passwordField = new PasswordInput(this, null);
         passwordField.enableInputMethods(true);
@@ -838,7 +840,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             }
             if (formatRadioValue.equals(choiceNevadaStr)) imageName = thirdValue;
         }
-        imageLabel = firstPanel.addImageLabel(imageName, new ImageIcon(UiStyle.resourcePath() + uiStrings[40]));
+        imageLabel = firstPanel.addImageLabel(imageName, new ImageIcon(ScaleUtil.getDataDir() + uiStrings[40]));
         // Create radio buttons
         radio1 = firstPanel.addRadioButton(choiceIdahoStr, formatRadioValue.equals(choiceIdahoStr));
         radio2 = firstPanel.addRadioButton(choiceMontanaStr, formatRadioValue.equals(choiceMontanaStr));
