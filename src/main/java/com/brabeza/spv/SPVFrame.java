@@ -2,6 +2,8 @@ package com.brabeza.spv;
 
 import java.awt.BorderLayout;
 import java.awt.Cursor;
+import java.awt.Dimension;
+import java.awt.Font;
 import java.io.File;
 import java.io.IOException;
 import java.util.Date;
@@ -11,6 +13,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
@@ -18,11 +21,13 @@ import javax.swing.UIManager;
 import com.brabeza.Project;
 import com.brabeza.Settings;
 import com.brabeza.ui.DateUtil;
+import com.brabeza.ui.EntryPanel;
 import com.brabeza.ui.EventDispatcher;
 import com.brabeza.ui.FilterHandler;
 import com.brabeza.ui.FilterTask;
 import com.brabeza.ui.FilterToolBar;
 import com.brabeza.ui.Logger;
+import com.brabeza.ui.OptionsDialog;
 import com.brabeza.ui.ValueChooserDialog;
 
 /**
@@ -40,7 +45,7 @@ public class SPVFrame extends JFrame implements FilterHandler {
 
    final TaskTable table;
    final FilterToolBar filterBar;
-   private final JLabel statusLine = new JLabel(" ");
+   final JLabel statusLine = new JLabel(" ");
 
    public static void main(String[] args) {
       if (!start(args)) {
@@ -101,6 +106,9 @@ public class SPVFrame extends JFrame implements FilterHandler {
       filterBar = new FilterToolBar("Filter", this, table);
 
       JMenu fileMenu = new JMenu("File");
+      JMenuItem options = new JMenuItem("Options...");
+      options.addActionListener(e -> openOptions(() -> OptionsDialog.show(this)));
+      fileMenu.add(options);
       JMenuItem saveAs = new JMenuItem("Save As...");
       saveAs.addActionListener(e -> ScaleUtil.saveAsFile());
       fileMenu.add(saveAs);
@@ -113,11 +121,30 @@ public class SPVFrame extends JFrame implements FilterHandler {
 
       getContentPane().add(new JScrollPane(table), BorderLayout.CENTER);
       getContentPane().add(filterBar, BorderLayout.NORTH);
-      getContentPane().add(statusLine, BorderLayout.SOUTH);
+      EntryPanel entryPanel = new EntryPanel(new Dimension(700, 190), table.getFont().getSize(), Font.PLAIN);
+      EntryPanel.setTarget(null);
+      table.getSelectionModel().addListSelectionListener(
+              e -> EntryPanel.setTarget(table.taskAt(table.getSelectedRow())));
+      JPanel south = new JPanel(new BorderLayout());
+      south.add(entryPanel, BorderLayout.CENTER);
+      south.add(statusLine, BorderLayout.SOUTH);
+      getContentPane().add(south, BorderLayout.SOUTH);
       pack();
       setVisible(true);
       EventDispatcher.getInstance().fireAccountsChanged(null, project.getContent());
       EventDispatcher.getInstance().fireRecordsChanged(getSettings().getRecords());
+      openOptions(EntryPanel::checkPreferences);
+   }
+
+   /** Runs what may open the options dialog, which cannot be built while its layout places are hidden blanks. */
+   private static void openOptions(Runnable opening) {
+      try {
+         opening.run();
+      }
+      catch (RuntimeException ex) {
+         OptionsDialog.resultCode = 2;
+         Logger.warning("The options dialog cannot be opened: " + ex);
+      }
    }
 
    /** Shows the filter's result in the task table. */
