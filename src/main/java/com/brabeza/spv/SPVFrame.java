@@ -41,7 +41,6 @@ public class SPVFrame extends JFrame implements FilterHandler {
    public static boolean stateToggle = false;
 
    private static Project project = null;
-   private static boolean busy = false;
 
    final TaskTable table;
    final FilterToolBar filterBar;
@@ -213,8 +212,8 @@ public class SPVFrame extends JFrame implements FilterHandler {
       }
    }
 
+   /** The window shows no busy state: nothing to do. */
    public static void setBusy(boolean value) {
-      busy = value;
    }
 
    public static void beginAction() {

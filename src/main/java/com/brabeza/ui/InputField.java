@@ -10,9 +10,14 @@ import javax.swing.JTextField;
  */
 public class InputField extends JTextField {
    public InputField(Component owner, Dimension size) {
+      fit(this, owner, size);
+   }
+
+   /** Gives the field the size (null: the options dialog's default) and the owner's font. */
+   static void fit(JTextField field, Component owner, Dimension size) {
       Dimension d = size == null ? OptionsDialog.getDefaultFieldSize() : size;
-      setPreferredSize(d);
-      setMaximumSize(d);
-      setFont(owner.getFont());
+      field.setPreferredSize(d);
+      field.setMaximumSize(d);
+      field.setFont(owner.getFont());
    }
 }

@@ -10,9 +10,6 @@ import javax.swing.JPasswordField;
  */
 public class PasswordInput extends JPasswordField {
    public PasswordInput(Component owner, Dimension size) {
-      Dimension d = size == null ? OptionsDialog.getDefaultFieldSize() : size;
-      setPreferredSize(d);
-      setMaximumSize(d);
-      setFont(owner.getFont());
+      InputField.fit(this, owner, size);
    }
 }

@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.KeyboardFocusManager;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -181,19 +179,11 @@ public class EntryPanelTest {
 
    @Test
    void optionsItemLogsTheFailureAndTheWindowStays() throws Exception {
-      PrintStream err = System.err;
-      ByteArrayOutputStream log = new ByteArrayOutputStream();
-      System.setErr(new PrintStream(log, true));
-      try {
-         edt(() -> {
-            ((JMenuItem) frame.getJMenuBar().getMenu(0).getMenuComponent(0)).doClick();
-            return null;
-         });
-      }
-      finally {
-         System.setErr(err);
-      }
-      assertTrue(log.toString().contains("WARNING: The options dialog cannot be opened"));
+      String log = TestWindow.errorsOf(() -> edt(() -> {
+         ((JMenuItem) frame.getJMenuBar().getMenu(0).getMenuComponent(0)).doClick();
+         return null;
+      }));
+      assertTrue(log.contains("WARNING: The options dialog cannot be opened"));
       assertTrue(edt(frame::isShowing));
       assertEquals(2, OptionsDialog.resultCode);
    }

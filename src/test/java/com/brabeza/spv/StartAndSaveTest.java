@@ -8,10 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.swing.JFileChooser;
@@ -23,24 +20,6 @@ import org.junit.jupiter.api.io.TempDir;
 class StartAndSaveTest {
    @TempDir
    Path dir;
-
-   /** Runs the code with standard error captured, and returns what it wrote there. */
-   private static String errorsOf(Callable code) throws Exception {
-      PrintStream old = System.err;
-      ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-      System.setErr(new PrintStream(buffer, true));
-      try {
-         code.run();
-      }
-      finally {
-         System.setErr(old);
-      }
-      return buffer.toString();
-   }
-
-   interface Callable {
-      void run() throws Exception;
-   }
 
    private static JFileChooser findChooser(Container c) {
       for (Component child : c.getComponents()) {
@@ -74,7 +53,7 @@ class StartAndSaveTest {
 
    @Test
    void startRefusesWithoutLicence() throws Exception {
-      String errors = errorsOf(() -> assertFalse(SPVFrame.start(new String[]{TestWindow.path("sample.spv")})));
+      String errors = TestWindow.errorsOf(() -> assertFalse(SPVFrame.start(new String[]{TestWindow.path("sample.spv")})));
       assertTrue(errors.contains("Licence refused"), errors);
       assertTrue(errors.contains("the program stops"), errors);
    }
@@ -98,7 +77,7 @@ class StartAndSaveTest {
       for (int i = 0; i < 7; i++) {
          before[i] = SPVFrame.mainFrame.table.taskAt(i).get(0) + "|" + SPVFrame.mainFrame.table.taskAt(i).get(2);
       }
-      SwingUtilities.invokeAndWait(() -> SPVFrame.open(written.getPath()));
+      TestWindow.openFile(written.getPath());
       assertEquals(7, TestWindow.table().getRowCount());
       for (int i = 0; i < 7; i++) {
          assertEquals(before[i], SPVFrame.mainFrame.table.taskAt(i).get(0) + "|" + SPVFrame.mainFrame.table.taskAt(i).get(2));
@@ -107,18 +86,15 @@ class StartAndSaveTest {
 
    @Test
    void saveAsRefusesARestrictedProject() throws Exception {
-      Path restricted = dir.resolve("restricted.spv");
-      Files.writeString(restricted, Files.readString(Path.of(TestWindow.path("sample.spv")))
-              .replace("restricted=false", "restricted=true"));
-      SwingUtilities.invokeAndWait(() -> SPVFrame.open(restricted.toString()));
-      String errors = errorsOf(() -> saveAs(dir.resolve("out.spv").toFile()));
+      TestWindow.open("restricted.spv");
+      String errors = TestWindow.errorsOf(() -> saveAs(dir.resolve("out.spv").toFile()));
       assertFalse(dir.resolve("out.spv").toFile().exists());
       assertTrue(errors.contains("ERROR"), errors);
    }
 
    @Test
    void keysAreRefusedAndTheSettingsFollowTheProject() throws Exception {
-      String errors = errorsOf(() -> {
+      String errors = TestWindow.errorsOf(() -> {
          assertFalse(ScaleUtil.validateKey("ABCD-1234", ""));
          assertFalse(ScaleUtil.isValid("ABCD-1234"));
       });
@@ -128,9 +104,7 @@ class StartAndSaveTest {
       assertFalse(ScaleUtil.isEnabledId(4));
       assertTrue(ScaleUtil.isEnabledId(3));
       assertFalse(ScaleUtil.isRestricted());
-      Path restricted = dir.resolve("restricted.spv");
-      Files.writeString(restricted, "name=R\nrestricted=true\ndisabledIds=\n");
-      SwingUtilities.invokeAndWait(() -> SPVFrame.open(restricted.toString()));
+      TestWindow.open("restricted.spv");
       assertTrue(ScaleUtil.isRestricted());
       assertTrue(ScaleUtil.isEnabledId(4));
    }
