@@ -355,7 +355,7 @@ public class ScaleUtil implements Configurable {
             catch (LicenseException ex) {
                Logger.report(30, StringDecoder.decode(strings[1]));
             }
-            SPVFrame.setBusy(true);
+            SPVFrame.setBusy(false);
          }
       }
    }
@@ -547,15 +547,14 @@ public class ScaleUtil implements Configurable {
       final int bufLen = 80;
       char[] data = new char[bufLen];
       int len;
-      try {
-         final FileReader reader = new FileReader(strings[70]);
+      try (final FileReader reader = new FileReader(strings[70])) {
          len = reader.read(data);
       }
       catch (Exception e) {
          localeTag = "";
          return localeTag;
       }
-      localeTag = new String(data, 0, len);
+      localeTag = new String(data, 0, Math.max(len, 0));
       localeTag = localeTag.trim();
       return localeTag;
    }

@@ -820,7 +820,10 @@ public class ConfigProperties
 			}
 		}
 
-		props.load(new FileInputStream(path));
+		try (FileInputStream in = new FileInputStream(path))
+		{
+			props.load(in);
+		}
 	}
 
 	/**

@@ -285,6 +285,7 @@ public class EntryPanel extends BasePanel implements ActionListener {
 
   private static void layoutDateOption() {
     BasePanel row = scheduledPanel;
+    row.removeAll();
     dateRow.addText(StringDecoder.decode(messages[1]));
     dateRow.add(ScaleUtil.createDefaultHGap());
     dateRow.add(dateField);
@@ -318,6 +319,7 @@ public class EntryPanel extends BasePanel implements ActionListener {
   }
 
   private static void layoutAmountOption() {
+    realPanel.removeAll();
     dateRow.addText(StringDecoder.decode(messages[4]));
     dateRow.add(ScaleUtil.createDefaultHGap());
     dateRow.add(dateField);
@@ -355,6 +357,7 @@ public class EntryPanel extends BasePanel implements ActionListener {
   }
 
   private static void layoutBothOption() {
+    bothPanel.removeAll();
     dateRow.addText(StringDecoder.decode(messages[4]));
     dateRow.add(ScaleUtil.createDefaultHGap());
     dateRow.add(dateField);

@@ -366,6 +366,7 @@ public class FilterToolBar extends JToolBar implements AccountListener, RecordLi
 		// week
 		time.setFirstDayOfWeek(SPVFrame.getSettings().getFirstDayOfWeek());
 		int daysDiff = time.get(Calendar.DAY_OF_WEEK) - time.getFirstDayOfWeek();
+		if (daysDiff < 0) daysDiff += 7;
 		GregorianCalendar weekFrom = (GregorianCalendar) time.clone();
 		weekFrom.add(Calendar.DATE, -daysDiff);
 		CalendarUtil.truncate(weekFrom, false);
@@ -481,6 +482,7 @@ public class FilterToolBar extends JToolBar implements AccountListener, RecordLi
 		} else if (category.equals(DATE_CUSTOM)) {
 			DateDialog.showDialog(SPVFrame.mainFrame, ValueType.DATE);
 			if (DateDialog.getResult() != 1) {
+				dateCombo.setSelectedIndex(lastDateIndex);
 				return ;
 			}
 			Date d = DateDialog.getDate();

@@ -218,6 +218,11 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         dialog.selectPage(position);
         dialog.setLocationRelativeTo(window);
         dialog.setVisible(true);
+        // Closed with the window's close control: the same as Cancel
+        if (resultCode == 0) {
+            isOrderProcess = false;
+            resultCode = 2;
+        }
         return true;
     }
 

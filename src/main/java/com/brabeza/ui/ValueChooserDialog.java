@@ -42,8 +42,8 @@ public class ValueChooserDialog extends JDialog implements ActionListener
 
 	/**
 	 * Outcome of the most recent dialog interaction: 1 when the user
-	 * accepted a value, 2 when the user pressed Cancel or accepted
-	 * an empty value.
+	 * accepted a value, 2 when the user pressed Cancel, closed the dialog
+	 * or accepted an empty value.
 	 */
 	public static int result = 2;
 
@@ -171,6 +171,10 @@ public class ValueChooserDialog extends JDialog implements ActionListener
 			// No. Instantiate a new instance
 			valueChooserDialog = new ValueChooserDialog();
 		}
+
+		// Nothing is chosen until the user accepts a value.
+		result = 2;
+		selectedValue = null;
 
 		// Show the dialog.
 		populateItems(); // The items are refilled each time to reflect the last changes.
