@@ -353,7 +353,7 @@ public class ScaleUtil implements Configurable {
                Logger.print(StringDecoder.decode(strings[0]) + fileName);
             }
             catch (LicenseException ex) {
-               Logger.report(30, StringDecoder.decode(strings[1]));
+               Logger.report(Logger.ERROR, StringDecoder.decode(strings[1]));
             }
             SPVFrame.setBusy(false);
          }
@@ -753,7 +753,7 @@ public class ScaleUtil implements Configurable {
 
    public static void setVerbose(boolean verbose) {
       ScaleUtil.verbose = verbose;
-      Logger.report(10, verbose ? strings[56] : strings[55]);
+      Logger.report(Logger.INFO, verbose ? strings[56] : strings[55]);
    }
 
    /**

@@ -245,7 +245,7 @@ public class EntryPanel extends BasePanel implements ActionListener {
   public static void checkPreferences() {
     if (PreferenceStore.getInstance().isUnset()
         || PreferenceStore.getInstance().getValue().equals("")) {
-      Logger.log(20, messages[23]);
+      Logger.log(Logger.WARNING, messages[23]);
       OptionsDialog.showDialog(SPVFrame.mainFrame, 3);
     }
   }
@@ -547,11 +547,11 @@ public class EntryPanel extends BasePanel implements ActionListener {
 
     ArrayList<String> errors = builder.validate(targetAccount);
     if (errors.isEmpty()) {
-      Logger.showStatus(10, StringDecoder.decode(messages[18]) + " " + builder.getSummary());
+      Logger.showStatus(Logger.INFO, StringDecoder.decode(messages[18]) + " " + builder.getSummary());
       clearFields();
       return true;
     } else {
-      Logger.showStatus(10, errors.get(0));
+      Logger.showStatus(Logger.INFO, errors.get(0));
       return false;
     }
   }

@@ -318,7 +318,7 @@ public class FilterToolBar extends JToolBar implements AccountListener, RecordLi
 	 */
 	private boolean checkAccess() {
 		if (ScaleUtil.isRestricted()) {
-			MessageBox.show(10, encodedStrings[0]);
+			MessageBox.show(Logger.INFO, encodedStrings[0]);
 		}
 		return ScaleUtil.isRestricted();
 	}	// checkAccess()
@@ -420,25 +420,25 @@ public class FilterToolBar extends JToolBar implements AccountListener, RecordLi
 				return ;
 			}
 		} else if (category.equals(DATE_DAY_2)) {
-			selections = DateFieldConditions.between(2, dayFrom.getTime(), dayTo.getTime());
+			selections = DateFieldConditions.between(Account.START, dayFrom.getTime(), dayTo.getTime());
 		} else if (category.equals(DATE_WEEK_2)) {
-			selections = DateFieldConditions.between(2, weekFrom.getTime(), weekTo.getTime());
+			selections = DateFieldConditions.between(Account.START, weekFrom.getTime(), weekTo.getTime());
 		} else if (category.equals(DATE_MONTH_2)) {
-			selections = DateFieldConditions.between(2, monthFrom.getTime(), monthTo.getTime());
+			selections = DateFieldConditions.between(Account.START, monthFrom.getTime(), monthTo.getTime());
 		} else if (category.equals(DATE_QUARTER_2)) {
-			selections = DateFieldConditions.between(2, quarterFrom.getTime(), quarterTo.getTime());
+			selections = DateFieldConditions.between(Account.START, quarterFrom.getTime(), quarterTo.getTime());
 		} else if (category.equals(DATE_YEAR_2)) {
-			selections = DateFieldConditions.between(2, yearFrom.getTime(), yearTo.getTime());
+			selections = DateFieldConditions.between(Account.START, yearFrom.getTime(), yearTo.getTime());
 		} else if (category.equals(DATE_DAY_3)) {
-			selections = DateFieldConditions.between(3, dayFrom.getTime(), dayTo.getTime());
+			selections = DateFieldConditions.between(Account.FINISH, dayFrom.getTime(), dayTo.getTime());
 		} else if (category.equals(DATE_WEEK_3)) {
-			selections = DateFieldConditions.between(3, weekFrom.getTime(), weekTo.getTime());
+			selections = DateFieldConditions.between(Account.FINISH, weekFrom.getTime(), weekTo.getTime());
 		} else if (category.equals(DATE_MONTH_3)) {
-			selections = DateFieldConditions.between(3, monthFrom.getTime(), monthTo.getTime());
+			selections = DateFieldConditions.between(Account.FINISH, monthFrom.getTime(), monthTo.getTime());
 		} else if (category.equals(DATE_QUARTER_3)) {
-			selections = DateFieldConditions.between(3, quarterFrom.getTime(), quarterTo.getTime());
+			selections = DateFieldConditions.between(Account.FINISH, quarterFrom.getTime(), quarterTo.getTime());
 		} else if (category.equals(DATE_YEAR_3)) {
-			selections = DateFieldConditions.between(3, yearFrom.getTime(), yearTo.getTime());
+			selections = DateFieldConditions.between(Account.FINISH, yearFrom.getTime(), yearTo.getTime());
 		} else if (category.equals(DATE_RANGE_DAY)) {
 			Date from = dayFrom.getTime();
 			Date to = dayTo.getTime();

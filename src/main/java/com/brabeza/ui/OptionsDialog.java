@@ -299,7 +299,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         idValue = Integer.parseInt(idField.getText());
         // Credentials are required when the dialog was opened on the credentials page
         if (isOrderProcess && (PreferenceStore.userNameSetting().isDefault() || userName.length() < 6 || serialValue.length() < 3)) {
-            Logger.log(20, uiStrings[37]);
+            Logger.log(Logger.WARNING, uiStrings[37]);
             return false;
         }
         if (passwortwD.isSelected()) {
@@ -418,7 +418,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             // Show confirmation dialog to ask whether it's global or local reset
             int n = JOptionPane.showConfirmDialog(this, StringDecoder.decode(uiStrings[34]) + StringDecoder.decode(uiStrings[32]), StringDecoder.decode(uiStrings[33]), JOptionPane.YES_NO_CANCEL_OPTION);
             switch (n) {
-                case 0:
+                case JOptionPane.YES_OPTION:
                     resetSettings(0);
                     resetSettings(1);
                     resetSettings(2);
@@ -433,7 +433,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
                         currentPage.repaint();
                     }
                     break;
-                case 1:
+                case JOptionPane.NO_OPTION:
                     resetSettings(pageIndex);
                     // Refresh panel
                     currentPage.revalidate();
@@ -448,7 +448,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             updateRadioStates();
             // We should display warning
             if (formatD.isSelected()) {
-                Logger.log(10, uiStrings[36]);
+                Logger.log(Logger.INFO, uiStrings[36]);
             }
         }
     }
