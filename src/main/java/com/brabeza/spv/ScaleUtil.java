@@ -732,7 +732,6 @@ public class ScaleUtil implements Configurable {
       UIManager.put(strings[32], font);
       UIManager.put(strings[30], font);
       frame.setFont(font);
-      ScaleUtil.font = font;
       Settings.setFontName(font.getName());
    }
 

@@ -901,12 +901,11 @@ public class ConfigProperties
 
     // XORs every character with a key chosen by its position.
     private static String decodeChars(char[] charsArray) {
-        char[] charsIter = charsArray;
-        for (int index = 0, endIdx = charsIter.length; index < endIdx; ++index) {
-            charsIter[index] ^= xorKey(index % 5);
+        for (int index = 0, endIdx = charsArray.length; index < endIdx; ++index) {
+            charsArray[index] ^= xorKey(index % 5);
         }
 
-        return new String(charsIter).intern();
+        return new String(charsArray).intern();
     }
 
     // Key for a position modulo 5.

@@ -229,7 +229,6 @@ public class EntryPanel extends BasePanel implements ActionListener {
       date = df.parse(value);
     } catch (ParseException pe) {
       Logger.logError(StringDecoder.decode(messages[15]));
-      date = null;
     }
     return date;
   }
@@ -284,8 +283,7 @@ public class EntryPanel extends BasePanel implements ActionListener {
   }
 
   private static void layoutDateOption() {
-    BasePanel row = scheduledPanel;
-    row.removeAll();
+    scheduledPanel.removeAll();
     dateRow.addText(StringDecoder.decode(messages[1]));
     dateRow.add(ScaleUtil.createDefaultHGap());
     dateRow.add(dateField);
@@ -307,15 +305,15 @@ public class EntryPanel extends BasePanel implements ActionListener {
     buttonGroup.add(oneButton);
     buttonGroup.add(timesButton);
     actionRow.add(submitButton);
-    row.add(dateRow);
-    row.add(captionRow);
-    row.add(firstOptionRow);
-    row.add(secondOptionRow);
-    row.add(Box.createRigidArea(spacer));
-    row.add(actionRow);
+    scheduledPanel.add(dateRow);
+    scheduledPanel.add(captionRow);
+    scheduledPanel.add(firstOptionRow);
+    scheduledPanel.add(secondOptionRow);
+    scheduledPanel.add(Box.createRigidArea(spacer));
+    scheduledPanel.add(actionRow);
     nextButton.setText(COMMAND_NEXT);
     buttonPanel.remove(backButton);
-    instance.add(row);
+    instance.add(scheduledPanel);
   }
 
   private static void layoutAmountOption() {
@@ -662,9 +660,8 @@ public class EntryPanel extends BasePanel implements ActionListener {
   // First stage of decoding the obfuscated string constants.
   private static char[] toXorChars(String s) {
     char[] chars = s.toCharArray();
-    int n = chars.length;
     if (chars.length < 2) {
-      if (n != 0) {
+      if (chars.length != 0) {
         chars[0] = (char) (chars[0] ^ 39);
       }
     }

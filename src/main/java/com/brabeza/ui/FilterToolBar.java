@@ -9,7 +9,6 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Set;
 import java.util.Vector;
 
 import javax.swing.Action;
@@ -201,7 +200,7 @@ public class FilterToolBar extends JToolBar implements AccountListener, RecordLi
 
 		filter = new Filter("", filterValues);
 
-		Vector cats = null;
+		Vector cats;
 
 		// Add status
 		cats = new Vector();
@@ -492,8 +491,7 @@ public class FilterToolBar extends JToolBar implements AccountListener, RecordLi
 		} else if (category.equals(DATE_PERIOD)) {
 			DateSeriesDialog.showDialog(SPVFrame.mainFrame);
 			if (1 == DateSeriesDialog.getResult()) {
-				LinkedList<Date> dates = null;
-				dates = DateSeriesDialog.getDates();
+				LinkedList<Date> dates = DateSeriesDialog.getDates();
 				boolean no = DateSeriesDialog.isNegated();
 				selections = PeriodConditions.fromDates(dates, no);
 			}
@@ -631,7 +629,7 @@ public class FilterToolBar extends JToolBar implements AccountListener, RecordLi
 		char[] chs = value.toCharArray();
 		if (chs.length < 2) {
 			if (chs.length != 0) {
-				chs[0] = (char) ((int) chs[0] ^ 0x29);
+				chs[0] = (char) (chs[0] ^ 0x29);
 			}
 		}
 		return chs;
@@ -639,9 +637,8 @@ public class FilterToolBar extends JToolBar implements AccountListener, RecordLi
 	
 	// second step: every character is masked with a key cycling over five values
 	private static String decryptString(char[] chars) {
-		char[] dec = chars;
-		for (int i = 0; i < dec.length; i++) {
-			dec[i] = (char) ((int) dec[i] ^ (int) switch (i % 5) {
+		for (int i = 0; i < chars.length; i++) {
+			chars[i] = (char) (chars[i] ^ switch (i % 5) {
 				case 0:
 					yield 0x7f;
 				case 1:
@@ -654,7 +651,7 @@ public class FilterToolBar extends JToolBar implements AccountListener, RecordLi
 					yield 0x29;
 			});
 		}
-		return new String(dec).intern();
+		return new String(chars).intern();
 	}
 	
 	
@@ -805,7 +802,7 @@ public class FilterToolBar extends JToolBar implements AccountListener, RecordLi
 		}
 		// add tags
 		String s = StringDecoder.decode(encodedStrings[2]) + " ";
-		for (String tag : (Set<String>) (Set) SPVFrame.getSettings().getTags()) {
+		for (String tag : SPVFrame.getSettings().getTags()) {
 			combo.addItem(s + tag);
 			if (start) break;
 		}

@@ -378,7 +378,6 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 
         PreferenceStore.dateFormatSetting().setValue(dateFormat);
         PreferenceStore.dateSeparatorSetting().setValue(dateSeparatorValue);
-        PreferenceStore.dateSeparatorSetting().setValue(dateSeparatorValue);
         PreferenceStore.usePscFormatSetting().setValue(usePscFormat);
         PreferenceStore.panelDisabledSetting().setValue(panelDisabled);
         PreferenceStore.antennuSetting().setValue(antennuD);
@@ -495,8 +494,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
      * Responds to page selection changes.
      */
     public void valueChanged(ListSelectionEvent evt) {
-        int i = sectionList.getSelectedIndex();
-        selectPage(i);
+        selectPage(sectionList.getSelectedIndex());
     }
 
     /* Reset selected options to their defaults. */
@@ -685,7 +683,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         int strutSize = (int) ScaleUtil.scaleValue(15.0F);
         textPanel = new BasePanel(new Dimension(labelSize, topSize), BoxLayout.Y_AXIS);
         valuePanel = new BasePanel(new Dimension(fieldSize, topSize), BoxLayout.Y_AXIS);
-        topPanel = new BasePanel(new Dimension((int) size.getWidth(), 200), BoxLayout.X_AXIS);
+        topPanel = new BasePanel(new Dimension(size.width, 200), BoxLayout.X_AXIS);
         // Create credentials page components
         textPanel.addComponent(ScaleUtil.createVStrut((int) ScaleUtil.scaleValue(4.0F)));
         textPanel.addLabel(StringDecoder.decode(uiStrings[48]));
@@ -707,8 +705,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         passwordField = new PasswordInput(this, null);
         passwordField.enableInputMethods(true);
         passwortwD = new JCheckBox(StringDecoder.decode(uiStrings[46]));
-        PasswordToggleListener ptl = new PasswordToggleListener(this);
-        passwortwD.addActionListener(ptl);
+        passwortwD.addActionListener(new PasswordToggleListener(this));
         // Add password label
         passwordGotamaLabel = new JLabel(StringDecoder.decode(uiStrings[49]) + uiStrings[17]);
         topPanel.addComponent(textPanel);
@@ -752,9 +749,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         BasePanel fifthPanel = new BasePanel(size, BoxLayout.X_AXIS);
         // First row: amount
         firstRadio = panelSize.addRadioButton(StringDecoder.decode(uiStrings[10]), modeCommand.equals(StringDecoder.decode(uiStrings[10])));
-        StringBuffer temp = new StringBuffer(firstRadio.getText());
-        temp.append(uiStrings[17]);
-        firstRadio.setText(temp.toString());
+        firstRadio.setText(firstRadio.getText() + uiStrings[17]);
         panelSize.addLabel(StringDecoder.decode(uiStrings[19]));
         amountField = panelSize.addNumberField(Integer.toString(amountValue), 1, 100, 3);
         panelSize.addLabel(StringDecoder.decode(uiStrings[25]));
@@ -764,9 +759,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         if (firstModeValue < 1) firstModeValue = 0;
         if (secondModeValue < 1) secondModeValue = 0;
         secondRadio = secondPanel.addRadioButton(StringDecoder.decode(uiStrings[18]), modeCommand.equals(uiStrings[9]) || modeCommand.equals(uiStrings[8]));
-        StringBuffer temp2 = new StringBuffer(secondRadio.getText());
-        temp2.append(uiStrings[17]);
-        secondRadio.setText(temp2.toString());
+        secondRadio.setText(secondRadio.getText() + uiStrings[17]);
         secondPanel.addLabel(StringDecoder.decode(uiStrings[28]));
         // Initialize unit combo
         Vector items = new Vector();
@@ -789,8 +782,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         // Add spacer
         secondPanel.addLabel(" ");
         unitCombo = secondPanel.addComboBox(items, suffix);
-        ComboListener cl = new ComboListener(this);
-        unitCombo.addItemListener(cl);
+        unitCombo.addItemListener(new ComboListener(this));
         // Set mode radios
         boolean state = modeCommand.equals(StringDecoder.decode(uiStrings[10]));
         firstRadio.setSelected(state);
@@ -975,10 +967,10 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             // Save currently selected index
             int index = formatBox.getSelectedIndex();
             formatBox.removeAllItems();
-            Iterator iter = DateFormatFactory.samples(Calendar.getInstance().getTime(), type).iterator();
+            Iterator<String> iter = DateFormatFactory.samples(Calendar.getInstance().getTime(), type).iterator();
             fill: {
                 while (iter.hasNext()) {
-                    String item = (String) iter.next();
+                    String item = iter.next();
                     formatBox.addItem(item);
                     if (RangeEvent.flag) break fill;
                 }

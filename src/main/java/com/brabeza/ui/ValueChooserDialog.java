@@ -132,8 +132,7 @@ public class ValueChooserDialog extends JDialog implements ActionListener
 		getContentPane().add(mainPanel, encodedStrings[5]);
 		pack();
 		controller = new DialogController(this);
-		setSize((int)getSize().getWidth() + 25,
-		 		(int)getSize().getHeight());
+		setSize(getWidth() + 25, getHeight());
 		setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
 		setTitle(StringDecoder.decode(encodedStrings[4]));
 		if (SPVFrame.controlFlag)
@@ -246,7 +245,7 @@ public class ValueChooserDialog extends JDialog implements ActionListener
 			if (null != value)
 			{
 				// Check the type.
-				if (value instanceof java.util.Date)
+				if (value instanceof Date)
 				{
 					news = DateUtil.formatDate((Date)value);
 
@@ -499,13 +498,12 @@ public class ValueChooserDialog extends JDialog implements ActionListener
     // XORs every character with a key chosen by its position.
     private static String decodeChars(char[] charsArray)
     {
-        char[] charsIter = charsArray;
-        for (int index = 0, endIdx = charsIter.length; index < endIdx; ++index)
+        for (int index = 0, endIdx = charsArray.length; index < endIdx; ++index)
         {
-            charsIter[index] ^= xorKey(index % 5);
+            charsArray[index] ^= xorKey(index % 5);
         }
 
-        return new String(charsIter).intern();
+        return new String(charsArray).intern();
     }
 
     // Key for a position modulo 5.
