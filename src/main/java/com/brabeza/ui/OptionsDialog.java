@@ -91,17 +91,17 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     private static JRadioButton secondFormatRadio = null;
     private static JRadioButton thirdFormatRadio = null;
     private static ButtonGroup formatRadioGroup = null;
-    private static JCheckBox usePscFormatRadio = null;
-    private static JCheckBox formatD = null;
-    private static JCheckBox formatDantennuRadio = null;
+    private static JCheckBox usePscFormatCheck = null;
+    private static JCheckBox panelDisabledCheck = null;
+    private static JCheckBox displayOptionCheck = null;
 
     // 'Credentials' page components
     private static InputField nameField = null;
     private static InputField serialField = null;
     private static InputField idField = null;
     private static JPasswordField passwordField = null;
-    private static JCheckBox passwortwD = null;
-    private static JLabel passwordGotamaLabel = null;
+    private static JCheckBox passwordCheck = null;
+    private static JLabel passwordLabel = null;
     private static Dimension defaultFieldSize = new Dimension(180, 20);
     private static String modeCommand = null;
     private static int amountValue = 0;
@@ -112,7 +112,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     private static boolean checkDValue = false;
     private static String formatRadioValue = null;
     private static boolean panelDisabled = false;
-    private static boolean antennuD = false;
+    private static boolean displayOption = false;
     private static String dateFormat = null;
     private static String dateFormatType = null;
     private static String dateSeparatorValue = null;
@@ -246,7 +246,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         // Load values of the display page
         formatRadioValue = PreferenceStore.formatRadioSetting().getValue();
         panelDisabled = PreferenceStore.panelDisabledSetting().getValue();
-        antennuD = PreferenceStore.antennuSetting().getValue();
+        displayOption = PreferenceStore.displayOptionSetting().getValue();
 
         // Load format values
         usePscFormat = PreferenceStore.usePscFormatSetting().getValue();
@@ -302,7 +302,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             Logger.log(Logger.WARNING, uiStrings[37]);
             return false;
         }
-        if (passwortwD.isSelected()) {
+        if (passwordCheck.isSelected()) {
             passwordValue = new String(passwordField.getPassword());
             if (RangeEvent.flag) {
                 passwordValue = PreferenceStore.passwordSetting().getDefault();
@@ -334,8 +334,8 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         checkDValue = checkD.isSelected();
         // Read values of the display page
         formatRadioValue = optionGroup.getSelection().getActionCommand();
-        panelDisabled = formatD.isSelected();
-        antennuD = formatDantennuRadio.isSelected();
+        panelDisabled = panelDisabledCheck.isSelected();
+        displayOption = displayOptionCheck.isSelected();
         // Read format settings
         dateFormatType = formatRadioGroup.getSelection().getActionCommand();
         String formatType;
@@ -356,7 +356,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         PreferenceStore.dateFormatTypeSetting().setValue(formatType);
         dateFormat = DateFormatFactory.patternAt(formatBox.getSelectedIndex(), formatType);
         dateSeparatorValue = (String) separatorCombo.getSelectedItem();
-        usePscFormat = usePscFormatRadio.isSelected();
+        usePscFormat = usePscFormatCheck.isSelected();
         // Validate values
         if (amountValue < 1) {
             amountValue = 1;
@@ -380,7 +380,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         PreferenceStore.dateSeparatorSetting().setValue(dateSeparatorValue);
         PreferenceStore.usePscFormatSetting().setValue(usePscFormat);
         PreferenceStore.panelDisabledSetting().setValue(panelDisabled);
-        PreferenceStore.antennuSetting().setValue(antennuD);
+        PreferenceStore.displayOptionSetting().setValue(displayOption);
         // Save credentials data
         PreferenceStore.userNameSetting().setValue(userName);
         PreferenceStore.serialSetting().setValue(serialValue);
@@ -415,8 +415,8 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             // Reset button has been pressed
             isOrderProcess = false;
             // Show confirmation dialog to ask whether it's global or local reset
-            int n = JOptionPane.showConfirmDialog(this, StringDecoder.decode(uiStrings[34]) + StringDecoder.decode(uiStrings[32]), StringDecoder.decode(uiStrings[33]), JOptionPane.YES_NO_CANCEL_OPTION);
-            switch (n) {
+            int answer = JOptionPane.showConfirmDialog(this, StringDecoder.decode(uiStrings[34]) + StringDecoder.decode(uiStrings[32]), StringDecoder.decode(uiStrings[33]), JOptionPane.YES_NO_CANCEL_OPTION);
+            switch (answer) {
                 case JOptionPane.YES_OPTION:
                     resetSettings(0);
                     resetSettings(1);
@@ -446,7 +446,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         if (command.equals(StringDecoder.decode(uiStrings[35]))) {
             updateRadioStates();
             // We should display warning
-            if (formatD.isSelected()) {
+            if (panelDisabledCheck.isSelected()) {
                 Logger.log(Logger.INFO, uiStrings[36]);
             }
         }
@@ -454,7 +454,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 
     /* Updates 'enable' state of 'Display' page radio buttons */
     private static void updateRadioStates() {
-        boolean state = !formatD.isSelected();
+        boolean state = !panelDisabledCheck.isSelected();
         radio1.setEnabled(state);
         radio2.setEnabled(state);
         radio3.setEnabled(state);
@@ -512,7 +512,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             case 1:
                 PreferenceStore.formatRadioSetting().reset();
                 PreferenceStore.panelDisabledSetting().reset();
-                PreferenceStore.antennuSetting().reset();
+                PreferenceStore.displayOptionSetting().reset();
                 if (!RangeEvent.flag) break;
             case 2:
                 PreferenceStore.dateFormatSetting().reset();
@@ -591,9 +591,9 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         String separator = PreferenceStore.dateSeparatorSetting().getValue();
         separatorCombo.setSelectedItem(separator);
         // Reset values of the display page checkboxes
-        formatD.setSelected(panelDisabled);
+        panelDisabledCheck.setSelected(panelDisabled);
         updateRadioStates();
-        formatDantennuRadio.setSelected(antennuD);
+        displayOptionCheck.setSelected(displayOption);
 
         // Reset values of credentials section
         nameField.setText(userName);
@@ -602,7 +602,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         if (PreferenceStore.passwordSetting().isDefault()) {
             passwordValue = "";
         }
-        passwortwD.setSelected(!passwordValue.equals(""));
+        passwordCheck.setSelected(!passwordValue.equals(""));
         passwordField.setText(passwordValue);
         updatePasswordFields();
     }
@@ -620,38 +620,38 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         listItems.add(StringDecoder.decode(uiStrings[2]));
         listItems.add(StringDecoder.decode(uiStrings[4]));
         sectionList = new JList(listItems);
-        JScrollPane sectionPC = new JScrollPane(sectionList);
-        sectionPC.setPreferredSize(new Dimension(120, 40));
-        sectionPC.setAlignmentX(Component.LEFT_ALIGNMENT);
-        JPanel contentPC = new JPanel();
-        contentPC.setLayout(new BoxLayout(contentPC, BoxLayout.PAGE_AXIS));
-        JLabel listTitlePC = new JLabel(StringDecoder.decode(uiStrings[3]));
-        listTitlePC.setLabelFor(sectionList);
-        contentPC.add(listTitlePC);
-        contentPC.add(Box.createRigidArea(new Dimension(0, 5)));
-        contentPC.add(sectionPC);
-        contentPC.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+        JScrollPane sectionScroll = new JScrollPane(sectionList);
+        sectionScroll.setPreferredSize(new Dimension(120, 40));
+        sectionScroll.setAlignmentX(Component.LEFT_ALIGNMENT);
+        JPanel contentPanel = new JPanel();
+        contentPanel.setLayout(new BoxLayout(contentPanel, BoxLayout.PAGE_AXIS));
+        JLabel listTitle = new JLabel(StringDecoder.decode(uiStrings[3]));
+        listTitle.setLabelFor(sectionList);
+        contentPanel.add(listTitle);
+        contentPanel.add(Box.createRigidArea(new Dimension(0, 5)));
+        contentPanel.add(sectionScroll);
+        contentPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
         // Add the required pages into the dialog
         buildPages();
         selectPage(0);
         // Create the buttons bar
-        JPanel bottomPC = new JPanel();
-        bottomPC.setLayout(new BoxLayout(bottomPC, BoxLayout.LINE_AXIS));
-        bottomPC.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
-        bottomPC.add(Box.createHorizontalGlue());
+        JPanel buttonPanel = new JPanel();
+        buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
+        buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
+        buttonPanel.add(Box.createHorizontalGlue());
         // Create buttons
         JButton resetButton = createButton(resetCommand);
         JButton cancelButton = createButton(cancelCommand);
         JButton okButton = createButton(okCommand);
-        bottomPC.add(resetButton);
-        bottomPC.add(Box.createRigidArea(new Dimension(10, 0)));
-        bottomPC.add(okButton);
-        bottomPC.add(Box.createRigidArea(new Dimension(10, 0)));
-        bottomPC.add(cancelButton);
+        buttonPanel.add(resetButton);
+        buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+        buttonPanel.add(okButton);
+        buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+        buttonPanel.add(cancelButton);
         Container dialogPane = getContentPane();
-        dialogPane.add(contentPC, uiStrings[5]);
+        dialogPane.add(contentPanel, uiStrings[5]);
         dialogPane.add(currentPage, uiStrings[1]);
-        dialogPane.add(bottomPC, uiStrings[0]);
+        dialogPane.add(buttonPanel, uiStrings[0]);
         // Add selection listener
         sectionList.addListSelectionListener(this);
         // Register OK button as default dialog button
@@ -668,7 +668,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         int gap = 12;
         // Create all pages
         buildGeneralPage(panelSize, gap);
-        buildOptionsPage(panelSize, gap);
+        buildDisplayPage(panelSize, gap);
         buildFormatPage(panelSize, gap);
         buildCredentialsPage(panelSize, gap);
     }
@@ -704,32 +704,32 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         // Initialize password field
         passwordField = new PasswordInput(this, null);
         passwordField.enableInputMethods(true);
-        passwortwD = new JCheckBox(StringDecoder.decode(uiStrings[46]));
-        passwortwD.addActionListener(new PasswordToggleListener(this));
+        passwordCheck = new JCheckBox(StringDecoder.decode(uiStrings[46]));
+        passwordCheck.addActionListener(new PasswordToggleListener(this));
         // Add password label
-        passwordGotamaLabel = new JLabel(StringDecoder.decode(uiStrings[49]) + uiStrings[17]);
+        passwordLabel = new JLabel(StringDecoder.decode(uiStrings[49]) + uiStrings[17]);
         topPanel.addComponent(textPanel);
         topPanel.addComponent(valuePanel);
         // Layout panel
         credentialsPage.addComponents(new Component[]{
             createLabel(StringDecoder.decode(uiStrings[4])), Box.createVerticalStrut(gap),
-            topPanel, passwortwD
+            topPanel, passwordCheck
         });
     }
 
     /* Updates details pane elements according to state of checkbox */
     private static void updatePasswordFields() {
-        if (passwortwD.isSelected()) {
+        if (passwordCheck.isSelected()) {
             // Add fields to the panel
-            textPanel.addComponent(passwordGotamaLabel);
+            textPanel.addComponent(passwordLabel);
             valuePanel.addComponent(passwordField);
             if (RangeEvent.flag) {
-                textPanel.remove(passwordGotamaLabel);
+                textPanel.remove(passwordLabel);
                 valuePanel.remove(passwordField);
             }
         } else {
             // Remove fields from the panel
-            textPanel.remove(passwordGotamaLabel);
+            textPanel.remove(passwordLabel);
             valuePanel.remove(passwordField);
         }
         textPanel.revalidate();
@@ -742,19 +742,19 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     private void buildGeneralPage(Dimension size, int gap) {
         // Initialize components
         generalPage = createPanel();
-        BasePanel panelSize = new BasePanel(size, BoxLayout.X_AXIS);
+        BasePanel firstPanel = new BasePanel(size, BoxLayout.X_AXIS);
         BasePanel secondPanel = new BasePanel(size, BoxLayout.X_AXIS);
         BasePanel thirdPanel = new BasePanel(size, BoxLayout.X_AXIS);
         BasePanel fourthPanel = new BasePanel(size, BoxLayout.X_AXIS);
         BasePanel fifthPanel = new BasePanel(size, BoxLayout.X_AXIS);
         // First row: amount
-        firstRadio = panelSize.addRadioButton(StringDecoder.decode(uiStrings[10]), modeCommand.equals(StringDecoder.decode(uiStrings[10])));
+        firstRadio = firstPanel.addRadioButton(StringDecoder.decode(uiStrings[10]), modeCommand.equals(StringDecoder.decode(uiStrings[10])));
         firstRadio.setText(firstRadio.getText() + uiStrings[17]);
-        panelSize.addLabel(StringDecoder.decode(uiStrings[19]));
-        amountField = panelSize.addNumberField(Integer.toString(amountValue), 1, 100, 3);
-        panelSize.addLabel(StringDecoder.decode(uiStrings[25]));
+        firstPanel.addLabel(StringDecoder.decode(uiStrings[19]));
+        amountField = firstPanel.addNumberField(Integer.toString(amountValue), 1, 100, 3);
+        firstPanel.addLabel(StringDecoder.decode(uiStrings[25]));
         // Lay the row out horizontally
-        panelSize.setLayout(new BoxLayout(panelSize, BoxLayout.X_AXIS));
+        firstPanel.setLayout(new BoxLayout(firstPanel, BoxLayout.X_AXIS));
         // Second row: mode with a unit
         if (firstModeValue < 1) firstModeValue = 0;
         if (secondModeValue < 1) secondModeValue = 0;
@@ -765,20 +765,20 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         Vector items = new Vector();
         items.add(StringDecoder.decode(uiStrings[21]));
         items.add(StringDecoder.decode(uiStrings[20]));
-        String operation = "";
+        String countText = "";
         String suffix = "";
         if (modeCommand.equals(uiStrings[8])) {
-            operation = Integer.toString(secondModeValue);
+            countText = Integer.toString(secondModeValue);
             suffix = StringDecoder.decode(uiStrings[20]);
             if (RangeEvent.flag) {
-                operation = Integer.toString(firstModeValue);
+                countText = Integer.toString(firstModeValue);
                 suffix = StringDecoder.decode(uiStrings[21]);
             }
         } else {
-            operation = Integer.toString(firstModeValue);
+            countText = Integer.toString(firstModeValue);
             suffix = StringDecoder.decode(uiStrings[21]);
         }
-        secondUnitAmount = secondPanel.addNumberField(operation, 1, 100, 3);
+        secondUnitAmount = secondPanel.addNumberField(countText, 1, 100, 3);
         // Add spacer
         secondPanel.addLabel(" ");
         unitCombo = secondPanel.addComboBox(items, suffix);
@@ -806,43 +806,43 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         generalPage.addComponents(new Component[]{
             createLabel(StringDecoder.decode(uiStrings[22])),
             Box.createVerticalStrut(gap),
-            panelSize, secondPanel, thirdPanel, fourthPanel, fifthPanel
+            firstPanel, secondPanel, thirdPanel, fourthPanel, fifthPanel
         });
     }
 
     /* Builds the display page */
-    private void buildOptionsPage(Dimension size, int gap) {
-        boolean m = RangeEvent.flag;
+    private void buildDisplayPage(Dimension size, int gap) {
+        boolean flag = RangeEvent.flag;
         displayPage = createPanel();
         BasePanel firstPanel = new BasePanel(size, BoxLayout.X_AXIS);
         // Init radio names
-        String choiceIdahoStr = StringDecoder.decode(uiStrings[39]);
-        String choiceMontanaStr = StringDecoder.decode(uiStrings[12]);
-        String choiceNebraskaStr = StringDecoder.decode(uiStrings[11]);
-        String choiceNevadaStr = StringDecoder.decode(uiStrings[16]);
+        String firstChoice = StringDecoder.decode(uiStrings[39]);
+        String secondChoice = StringDecoder.decode(uiStrings[12]);
+        String thirdChoice = StringDecoder.decode(uiStrings[11]);
+        String fourthChoice = StringDecoder.decode(uiStrings[16]);
         // Set selected choice
         String imageName = "";
         selectImage: {
-            if (formatRadioValue.equals(choiceIdahoStr)) {
+            if (formatRadioValue.equals(firstChoice)) {
                 imageName = "";
-                if (!m) break selectImage;
+                if (!flag) break selectImage;
             }
-            if (formatRadioValue.equals(choiceMontanaStr)) {
+            if (formatRadioValue.equals(secondChoice)) {
                 imageName = firstValue;
-                if (!m) break selectImage;
+                if (!flag) break selectImage;
             }
-            if (formatRadioValue.equals(choiceNebraskaStr)) {
+            if (formatRadioValue.equals(thirdChoice)) {
                 imageName = secondValue;
-                if (!m) break selectImage;
+                if (!flag) break selectImage;
             }
-            if (formatRadioValue.equals(choiceNevadaStr)) imageName = thirdValue;
+            if (formatRadioValue.equals(fourthChoice)) imageName = thirdValue;
         }
         imageLabel = firstPanel.addImageLabel(imageName, new ImageIcon(ScaleUtil.getDataDir() + uiStrings[40]));
         // Create radio buttons
-        radio1 = firstPanel.addRadioButton(choiceIdahoStr, formatRadioValue.equals(choiceIdahoStr));
-        radio2 = firstPanel.addRadioButton(choiceMontanaStr, formatRadioValue.equals(choiceMontanaStr));
-        radio3 = firstPanel.addRadioButton(choiceNebraskaStr, formatRadioValue.equals(choiceNebraskaStr));
-        radio4 = firstPanel.addRadioButton(choiceNevadaStr, formatRadioValue.equals(choiceNevadaStr));
+        radio1 = firstPanel.addRadioButton(firstChoice, formatRadioValue.equals(firstChoice));
+        radio2 = firstPanel.addRadioButton(secondChoice, formatRadioValue.equals(secondChoice));
+        radio3 = firstPanel.addRadioButton(thirdChoice, formatRadioValue.equals(thirdChoice));
+        radio4 = firstPanel.addRadioButton(fourthChoice, formatRadioValue.equals(fourthChoice));
         // Add radio buttons to radio group
         optionGroup = new ButtonGroup();
         optionGroup.add(radio1);
@@ -856,11 +856,11 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         radio4.addActionListener(new FourthRadioListener(this));
         // Create checkbox
         BasePanel secondPanel = new BasePanel(size, BoxLayout.X_AXIS);
-        formatD = secondPanel.addCheckBox(StringDecoder.decode(uiStrings[35]), panelDisabled);
-        formatD.addActionListener(this);
+        panelDisabledCheck = secondPanel.addCheckBox(StringDecoder.decode(uiStrings[35]), panelDisabled);
+        panelDisabledCheck.addActionListener(this);
         // Create checkbox
         BasePanel thirdPanel = new BasePanel(size, BoxLayout.X_AXIS);
-        formatDantennuRadio = thirdPanel.addCheckBox(StringDecoder.decode(uiStrings[38]), antennuD);
+        displayOptionCheck = thirdPanel.addCheckBox(StringDecoder.decode(uiStrings[38]), displayOption);
         // Layout page
         displayPage.addComponents(new Component[]{
             createLabel(StringDecoder.decode(uiStrings[41])),
@@ -881,10 +881,10 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         secondFormatRadio = formatPage.addRadioButton(formatCommandSecond, false);
         thirdFormatRadio = formatPage.addRadioButton(formatCommandThird, false);
         // Add listener to radios
-        FormatRadioListener frl = new FormatRadioListener(this);
-        firstFormatRadio.addActionListener(frl);
-        secondFormatRadio.addActionListener(frl);
-        thirdFormatRadio.addActionListener(frl);
+        FormatRadioListener formatListener = new FormatRadioListener(this);
+        firstFormatRadio.addActionListener(formatListener);
+        secondFormatRadio.addActionListener(formatListener);
+        thirdFormatRadio.addActionListener(formatListener);
         // Group radios
         formatRadioGroup = new ButtonGroup();
         formatRadioGroup.add(firstFormatRadio);
@@ -906,16 +906,16 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         formatPage.add(Box.createVerticalStrut(gap));
         // Create 'use PSC formatting' checkbox
         BasePanel fourthPanel = new BasePanel(size, BoxLayout.X_AXIS);
-        usePscFormatRadio = fourthPanel.addCheckBox(uiStrings[42], usePscFormat);
+        usePscFormatCheck = fourthPanel.addCheckBox(uiStrings[42], usePscFormat);
         // Assemble all components
-        formatPage.add(usePscFormatRadio);
+        formatPage.add(usePscFormatCheck);
     }
 
     /* Support method used to return new options page */
     private BasePanel createPanel() {
-        BasePanel contentPC = new BasePanel(new Dimension(240, 200), BoxLayout.Y_AXIS);
-        contentPC.setBorder(BorderFactory.createEmptyBorder(25, 10, 10, 10));
-        return contentPC;
+        BasePanel page = new BasePanel(new Dimension(240, 200), BoxLayout.Y_AXIS);
+        page.setBorder(BorderFactory.createEmptyBorder(25, 10, 10, 10));
+        return page;
     }
 
     /**

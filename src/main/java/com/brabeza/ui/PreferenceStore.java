@@ -154,7 +154,7 @@ public class PreferenceStore {
       return flag("panelDisabled");
    }
 
-   public static Setting<Boolean> antennuSetting() {
+   public static Setting<Boolean> displayOptionSetting() {
       return flag("antennu");
    }
 
