@@ -71,16 +71,16 @@ public class FilterToolBar extends JToolBar implements AccountListener, RecordLi
 	public final static String LEVEL_ALL = StringDecoder.decode(decryptString(prepareChars("")));
 	public final static String RESOURCE_ALL = StringDecoder.decode(decryptString(prepareChars("")));
 
-	public final static String DATE_WEEK_2 = StringDecoder.decode(decryptString(prepareChars("")));
-	public final static String DATE_WEEK_3 = StringDecoder.decode(decryptString(prepareChars("")));
-	public final static String DATE_MONTH_2 = StringDecoder.decode(decryptString(prepareChars("")));
-	public final static String DATE_MONTH_3 = StringDecoder.decode(decryptString(prepareChars("")));
-	public final static String DATE_DAY_2 = StringDecoder.decode(decryptString(prepareChars("")));
-	public final static String DATE_DAY_3 = StringDecoder.decode(decryptString(prepareChars("")));
-	public final static String DATE_QUARTER_2 = StringDecoder.decode(decryptString(prepareChars("")));
-	public final static String DATE_QUARTER_3 = StringDecoder.decode(decryptString(prepareChars("")));
-	public final static String DATE_YEAR_2 = StringDecoder.decode(decryptString(prepareChars("")));
-	public final static String DATE_YEAR_3 = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String DATE_START_IN_WEEK = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String DATE_FINISH_IN_WEEK = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String DATE_START_IN_MONTH = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String DATE_FINISH_IN_MONTH = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String DATE_START_IN_DAY = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String DATE_FINISH_IN_DAY = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String DATE_START_IN_QUARTER = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String DATE_FINISH_IN_QUARTER = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String DATE_START_IN_YEAR = StringDecoder.decode(decryptString(prepareChars("")));
+	public final static String DATE_FINISH_IN_YEAR = StringDecoder.decode(decryptString(prepareChars("")));
 
 	public final static String DATE_RANGE_DAY = StringDecoder.decode(decryptString(prepareChars("")));
 	public final static String DATE_RANGE_WEEK = StringDecoder.decode(decryptString(prepareChars("")));
@@ -178,7 +178,7 @@ public class FilterToolBar extends JToolBar implements AccountListener, RecordLi
 	 *
 	 */
 	public void init(FilterHandler h) {
-		boolean start = forceFlag;
+		boolean forced = forceFlag;
 
 		EventDispatcher.getInstance().addListener(this);
 
@@ -200,64 +200,64 @@ public class FilterToolBar extends JToolBar implements AccountListener, RecordLi
 
 		filter = new Filter("", filterValues);
 
-		Vector cats;
+		Vector items;
 
 		// Add status
-		cats = new Vector();
-		cats.addElement(STATUS_ALL);
-		cats.addElement(STATUS_1);
-		cats.addElement(STATUS_2);
-		cats.addElement(STATUS_3);
-		cats.addElement(STATUS_4);
-		cats.addElement(STATUS_7);
-		cats.addElement(STATUS_6);
-		cats.addElement(STATUS_5);
-		statusCombo = new JComboBox(cats);
+		items = new Vector();
+		items.addElement(STATUS_ALL);
+		items.addElement(STATUS_1);
+		items.addElement(STATUS_2);
+		items.addElement(STATUS_3);
+		items.addElement(STATUS_4);
+		items.addElement(STATUS_7);
+		items.addElement(STATUS_6);
+		items.addElement(STATUS_5);
+		statusCombo = new JComboBox(items);
 		statusCombo.setMaximumSize(statusCombo.getPreferredSize());
 		add(statusCombo);
 		addSeparator();
 
 		// add type
-		cats = new Vector();
-		cats.addElement(TYPE_ALL);
-		cats.addElement(TYPE_2);
-		cats.addElement(TYPE_3);
-		cats.addElement(TYPE_1);
-		cats.addElement(TYPE_4);
-		typeCombo = new JComboBox(cats);
+		items = new Vector();
+		items.addElement(TYPE_ALL);
+		items.addElement(TYPE_2);
+		items.addElement(TYPE_3);
+		items.addElement(TYPE_1);
+		items.addElement(TYPE_4);
+		typeCombo = new JComboBox(items);
 		typeCombo.setMaximumSize(typeCombo.getPreferredSize());
 		add(typeCombo);
 		addSeparator();
 
 		// add date
-		cats = new Vector();
-		cats.addElement(DATE_ALL);
-		cats.addElement(DATE_RANGE_DAY);
-		cats.addElement(DATE_LOCKED);
-		cats.addElement(DATE_WEEK_2);
-		cats.addElement(DATE_WEEK_3);
-		cats.addElement(DATE_MONTH_2);
-		cats.addElement(DATE_MONTH_3);
-		cats.addElement(DATE_CUSTOM);
-		cats.addElement(DATE_PRESET_1);
-		cats.addElement(DATE_PRESET_2);
-		cats.addElement(DATE_PRESET_3);
-		cats.addElement(DATE_PRESET_4);
-		cats.addElement(DATE_PRESET_5);
+		items = new Vector();
+		items.addElement(DATE_ALL);
+		items.addElement(DATE_RANGE_DAY);
+		items.addElement(DATE_LOCKED);
+		items.addElement(DATE_START_IN_WEEK);
+		items.addElement(DATE_FINISH_IN_WEEK);
+		items.addElement(DATE_START_IN_MONTH);
+		items.addElement(DATE_FINISH_IN_MONTH);
+		items.addElement(DATE_CUSTOM);
+		items.addElement(DATE_PRESET_1);
+		items.addElement(DATE_PRESET_2);
+		items.addElement(DATE_PRESET_3);
+		items.addElement(DATE_PRESET_4);
+		items.addElement(DATE_PRESET_5);
 		// further options only when the toolbar is not visible
 		if (!visibleFlag) {
-			cats.addElement(DATE_DAY_2);
-			cats.addElement(DATE_DAY_3);
-			cats.addElement(DATE_QUARTER_2);
-			cats.addElement(DATE_QUARTER_3);
-			cats.addElement(DATE_YEAR_2);
-			cats.addElement(DATE_YEAR_3);
-			cats.addElement(DATE_RANGE_WEEK);
-			cats.addElement(DATE_RANGE_MONTH);
-			cats.addElement(DATE_RANGE_QUARTER);
-			cats.addElement(DATE_RANGE_YEAR);
+			items.addElement(DATE_START_IN_DAY);
+			items.addElement(DATE_FINISH_IN_DAY);
+			items.addElement(DATE_START_IN_QUARTER);
+			items.addElement(DATE_FINISH_IN_QUARTER);
+			items.addElement(DATE_START_IN_YEAR);
+			items.addElement(DATE_FINISH_IN_YEAR);
+			items.addElement(DATE_RANGE_WEEK);
+			items.addElement(DATE_RANGE_MONTH);
+			items.addElement(DATE_RANGE_QUARTER);
+			items.addElement(DATE_RANGE_YEAR);
 		}
-		dateCombo = new JComboBox(cats);
+		dateCombo = new JComboBox(items);
 		dateCombo.setMaximumSize(dateCombo.getPreferredSize());
 		add(dateCombo);
 		addSeparator();
@@ -265,18 +265,18 @@ public class FilterToolBar extends JToolBar implements AccountListener, RecordLi
 		// init level
 		selections = new LinkedList<Condition>();
 		selections.add(new Condition(0, Operator.IS_ANY_VALUE, null, null, true));
-		cats = new Vector();
-		cats.addElement(LEVEL_ALL);
-		cats.addElement(LEVEL_NONE);
-		levelCombo = new JComboBox(cats);
+		items = new Vector();
+		items.addElement(LEVEL_ALL);
+		items.addElement(LEVEL_NONE);
+		levelCombo = new JComboBox(items);
 		levelCombo.setMaximumSize(new Dimension((int) levelCombo.getPreferredSize().getWidth(), (int) levelCombo.getPreferredSize().getHeight()));
 		add(levelCombo);
 		addSeparator();
 
 		// add resource
-		cats = new Vector();
-		cats.addElement(RESOURCE_ALL);
-		resourceCombo = new JComboBox(cats);
+		items = new Vector();
+		items.addElement(RESOURCE_ALL);
+		resourceCombo = new JComboBox(items);
 		resourceCombo.setMaximumSize(new Dimension(200, (int) resourceCombo.getPreferredSize().getHeight()));
 		add(resourceCombo);
 		addSeparator();
@@ -288,7 +288,7 @@ public class FilterToolBar extends JToolBar implements AccountListener, RecordLi
 		rebindLevelListener();
 		rebindResourceListener();
 		
-		if (start) {
+		if (forced) {
 			SPVFrame.stateToggle = !SPVFrame.stateToggle;
 		}
 
@@ -327,31 +327,31 @@ public class FilterToolBar extends JToolBar implements AccountListener, RecordLi
 	/**
 	 * Sets date filter
 	 *
-	 * @param any String
-	 * @param era GregorianCalendar
+	 * @param chosen String
+	 * @param date GregorianCalendar
 	 */
-	public void applyDateFilter(String any, GregorianCalendar era) {
+	public void applyDateFilter(String chosen, GregorianCalendar date) {
 
-		boolean start = forceFlag;
+		boolean forced = forceFlag;
 
 		String category;
-		if (any.equals("")) {
+		if (chosen.equals("")) {
 			category = (String)dateCombo.getSelectedItem();
-			if (start) category = any;
+			if (forced) category = chosen;
 		} else {
-			category = any;
+			category = chosen;
 		}
 
 		GregorianCalendar time = new GregorianCalendar();
-		boolean setNow = (era == null);
+		boolean setNow = (date == null);
 		if (setNow) {
 			time.setTimeInMillis(System.currentTimeMillis());
-			if (start) {
-				time.setTimeInMillis(era.getTimeInMillis());
+			if (forced) {
+				time.setTimeInMillis(date.getTimeInMillis());
 				setNow = false;
 			}
 		} else {
-			time.setTimeInMillis(era.getTimeInMillis());
+			time.setTimeInMillis(date.getTimeInMillis());
 		}
 
 		// day
@@ -383,10 +383,10 @@ public class FilterToolBar extends JToolBar implements AccountListener, RecordLi
 		monthTo.add(Calendar.SECOND, -1);
 
 		// quarter
-		int q = CalendarUtil.getQuarter(time.get(Calendar.MONTH));
+		int quarter = CalendarUtil.getQuarter(time.get(Calendar.MONTH));
 
 		GregorianCalendar quarterFrom = (GregorianCalendar) time.clone();
-		quarterFrom.set(Calendar.MONTH, 3 * q - 3);
+		quarterFrom.set(Calendar.MONTH, 3 * quarter - 3);
 		CalendarUtil.truncate(quarterFrom, true);
 
 		GregorianCalendar quarterTo = (GregorianCalendar) quarterFrom.clone();
@@ -404,7 +404,7 @@ public class FilterToolBar extends JToolBar implements AccountListener, RecordLi
 
 		LinkedList<Condition> selections = null;
 
-		if (category.equals(DATE_ALL) && !start) {
+		if (category.equals(DATE_ALL) && !forced) {
 			lastDateIndex = dateCombo.getSelectedIndex();
 			updateFilterValue(FilterColumn.DATE, selections);
 			return ;
@@ -412,31 +412,31 @@ public class FilterToolBar extends JToolBar implements AccountListener, RecordLi
 			DateSeriesDialog.showDialog(SPVFrame.mainFrame);
 			if (1 == DateSeriesDialog.getResult()) {
 				LinkedList<Date> allDates = DateSeriesDialog.getDates();
-				boolean no = DateSeriesDialog.isNegated();
-				selections = DateConditions.fromDates(allDates, no);
+				boolean negated = DateSeriesDialog.isNegated();
+				selections = DateConditions.fromDates(allDates, negated);
 			} else {
 				dateCombo.setSelectedIndex(lastDateIndex);
 				return ;
 			}
-		} else if (category.equals(DATE_DAY_2)) {
+		} else if (category.equals(DATE_START_IN_DAY)) {
 			selections = DateFieldConditions.between(Account.START, dayFrom.getTime(), dayTo.getTime());
-		} else if (category.equals(DATE_WEEK_2)) {
+		} else if (category.equals(DATE_START_IN_WEEK)) {
 			selections = DateFieldConditions.between(Account.START, weekFrom.getTime(), weekTo.getTime());
-		} else if (category.equals(DATE_MONTH_2)) {
+		} else if (category.equals(DATE_START_IN_MONTH)) {
 			selections = DateFieldConditions.between(Account.START, monthFrom.getTime(), monthTo.getTime());
-		} else if (category.equals(DATE_QUARTER_2)) {
+		} else if (category.equals(DATE_START_IN_QUARTER)) {
 			selections = DateFieldConditions.between(Account.START, quarterFrom.getTime(), quarterTo.getTime());
-		} else if (category.equals(DATE_YEAR_2)) {
+		} else if (category.equals(DATE_START_IN_YEAR)) {
 			selections = DateFieldConditions.between(Account.START, yearFrom.getTime(), yearTo.getTime());
-		} else if (category.equals(DATE_DAY_3)) {
+		} else if (category.equals(DATE_FINISH_IN_DAY)) {
 			selections = DateFieldConditions.between(Account.FINISH, dayFrom.getTime(), dayTo.getTime());
-		} else if (category.equals(DATE_WEEK_3)) {
+		} else if (category.equals(DATE_FINISH_IN_WEEK)) {
 			selections = DateFieldConditions.between(Account.FINISH, weekFrom.getTime(), weekTo.getTime());
-		} else if (category.equals(DATE_MONTH_3)) {
+		} else if (category.equals(DATE_FINISH_IN_MONTH)) {
 			selections = DateFieldConditions.between(Account.FINISH, monthFrom.getTime(), monthTo.getTime());
-		} else if (category.equals(DATE_QUARTER_3)) {
+		} else if (category.equals(DATE_FINISH_IN_QUARTER)) {
 			selections = DateFieldConditions.between(Account.FINISH, quarterFrom.getTime(), quarterTo.getTime());
-		} else if (category.equals(DATE_YEAR_3)) {
+		} else if (category.equals(DATE_FINISH_IN_YEAR)) {
 			selections = DateFieldConditions.between(Account.FINISH, yearFrom.getTime(), yearTo.getTime());
 		} else if (category.equals(DATE_RANGE_DAY)) {
 			Date from = dayFrom.getTime();
@@ -492,8 +492,8 @@ public class FilterToolBar extends JToolBar implements AccountListener, RecordLi
 			DateSeriesDialog.showDialog(SPVFrame.mainFrame);
 			if (1 == DateSeriesDialog.getResult()) {
 				LinkedList<Date> dates = DateSeriesDialog.getDates();
-				boolean no = DateSeriesDialog.isNegated();
-				selections = PeriodConditions.fromDates(dates, no);
+				boolean negated = DateSeriesDialog.isNegated();
+				selections = PeriodConditions.fromDates(dates, negated);
 			}
 		} else if (category.equals(DATE_PRESET_1)) {
 			selections = FirstPresetConditions.create();
@@ -574,12 +574,12 @@ public class FilterToolBar extends JToolBar implements AccountListener, RecordLi
 	 * @param flag boolean
 	 */
 	public void setEnabled(boolean flag) {
-		boolean start = forceFlag;
+		boolean forced = forceFlag;
 
 		Component[] components = getComponents();
 		for (Component c : components) {
 			c.setEnabled(flag);
-			if (start) return ;
+			if (forced) return ;
 		} // for
 
 		super.setEnabled(flag);
@@ -604,23 +604,23 @@ public class FilterToolBar extends JToolBar implements AccountListener, RecordLi
 	
 	private LinkedList<Condition> parseFilterText(String text) {
 		
-		boolean start = forceFlag;
+		boolean forced = forceFlag;
 		
-		String tl = StringDecoder.decode(encodedStrings[2]);
+		String tagLabel = StringDecoder.decode(encodedStrings[2]);
 		
 		// tag prefix
-		final String temp = tl + " ";
-		final int tempLength = temp.length();
+		final String tagPrefix = tagLabel + " ";
+		final int prefixLength = tagPrefix.length();
 		
-		LinkedList<Condition> d = null;
-		if (text.startsWith(temp)) {
-			d = TagConditions.parse(text.substring(tempLength), SPVFrame.getSettings());
-			if (!start) return d;
+		LinkedList<Condition> conditions = null;
+		if (text.startsWith(tagPrefix)) {
+			conditions = TagConditions.parse(text.substring(prefixLength), SPVFrame.getSettings());
+			if (!forced) return conditions;
 		} 
 			
-		d = ResourceConditions.parse(text);
+		conditions = ResourceConditions.parse(text);
 		
-		return d;
+		return conditions;
 	}
 	
 	
@@ -680,9 +680,9 @@ public class FilterToolBar extends JToolBar implements AccountListener, RecordLi
 		
 		restoring = true;
 
-		String flt = filter.getExpression();
-		String s1 = StringDecoder.decode(encodedStrings[3]);
-		if (flt.contains(s1)) {
+		String expression = filter.getExpression();
+		String resetMarker = StringDecoder.decode(encodedStrings[3]);
+		if (expression.contains(resetMarker)) {
 			filter.setName("");
 			resetFilterValues();
 			filter.setValues(filterValues);
@@ -748,14 +748,14 @@ public class FilterToolBar extends JToolBar implements AccountListener, RecordLi
 	 */
 	private void fillLevels(int maxLevel) {
 
-		boolean start = forceFlag;
+		boolean forced = forceFlag;
 		JComboBox combo = getLevelCombo();
 		combo.removeAllItems();
 		combo.addItem(LEVEL_ALL);
 		combo.addItem(LEVEL_NONE);
 		for (int i = 1; i <= maxLevel; i++) {
 			combo.addItem(String.valueOf(i));
-			if (start) return ;
+			if (forced) return ;
 		}
 
 
@@ -768,7 +768,7 @@ public class FilterToolBar extends JToolBar implements AccountListener, RecordLi
 	 */
 	private void fillResources() {
 
-		boolean start = forceFlag;
+		boolean forced = forceFlag;
 		
 		// extract resources
 		LinkedList<DataRecord> records = null;
@@ -784,11 +784,11 @@ public class FilterToolBar extends JToolBar implements AccountListener, RecordLi
 		LinkedList<String> resources = new LinkedList<String>();
 		for (DataRecord r : records) {
 			String value = r.getResource();
-			if (start) break;
+			if (forced) break;
 			if (value != null && value.length() > 0) {
 				resources.add(value);
 			}
-			if (start) break;
+			if (forced) break;
 		}
 		Collections.sort(resources);
 
@@ -798,13 +798,13 @@ public class FilterToolBar extends JToolBar implements AccountListener, RecordLi
 		combo.addItem(RESOURCE_ALL);
 		for (String s : resources) {
 			combo.addItem(s);
-			if (start) break;
+			if (forced) break;
 		}
 		// add tags
-		String s = StringDecoder.decode(encodedStrings[2]) + " ";
+		String tagPrefix = StringDecoder.decode(encodedStrings[2]) + " ";
 		for (String tag : SPVFrame.getSettings().getTags()) {
-			combo.addItem(s + tag);
-			if (start) break;
+			combo.addItem(tagPrefix + tag);
+			if (forced) break;
 		}
 
 
