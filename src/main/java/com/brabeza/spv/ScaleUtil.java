@@ -568,8 +568,8 @@ public class ScaleUtil implements Configurable {
       // the font scale is only raised when the look and feel is not set here
       lookAndFeel:
       {
-         int logFlag = getPropertyFlag();
-         if (logFlag == 0) {
+         int propertyFlag = getPropertyFlag();
+         if (propertyFlag == 0) {
             try {
                UIManager.setLookAndFeel(SPVFrame.getLookAndFeel());
                String localeTag = readLocaleTag();

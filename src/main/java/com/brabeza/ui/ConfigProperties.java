@@ -847,9 +847,9 @@ public class ConfigProperties
 
 	/**
      * Return the path of the properties file, or an empty string when
-     * <code>makeADir</code> is set and neither candidate file exists.
+     * <code>mustExist</code> is set and neither candidate file exists.
      */
-    public static String resolveFilePath(boolean makeADir)
+    public static String resolveFilePath(boolean mustExist)
     {
         String home = encodedStrings[4];
         try
@@ -866,7 +866,7 @@ public class ConfigProperties
 
 	    returnVal = (base.equals("")) ? (baseDir+file) : (base + file);
 
-	    if (makeADir)
+	    if (mustExist)
 	    {
 			File fileTest = new File(returnVal);
 		    File fileTest2 = new File(baseDir+fileStem+fileExtension);
@@ -909,8 +909,8 @@ public class ConfigProperties
     }
 
     // Key for a position modulo 5.
-    private static int xorKey(int fingerPrint4Key) {
-        switch (fingerPrint4Key) {
+    private static int xorKey(int position) {
+        switch (position) {
             case 0:
                 return 0x33;
 

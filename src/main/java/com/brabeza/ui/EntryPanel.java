@@ -260,17 +260,17 @@ public class EntryPanel extends BasePanel implements ActionListener {
     titleRow.addLabel(titleLabel);
 
     Font italicFont = new Font(titleFont.getName(), Font.ITALIC, titleFont.getSize());
-    FontLabel spacerLabel = new FontLabel(StringDecoder.decode(messages[3]), LABEL_SIZE, italicFont);
-    dateRow.addLabel(spacerLabel);
-    JRadioButton radioFuture = captionRow.addRadioButton(COMMAND_PLANNED, false);
-    JRadioButton radioToday = firstOptionRow.addRadioButton(COMMAND_REAL, false);
+    FontLabel captionLabel = new FontLabel(StringDecoder.decode(messages[3]), LABEL_SIZE, italicFont);
+    dateRow.addLabel(captionLabel);
+    JRadioButton plannedButton = captionRow.addRadioButton(COMMAND_PLANNED, false);
+    JRadioButton realButton = firstOptionRow.addRadioButton(COMMAND_REAL, false);
 
-    JRadioButton radioBack = secondOptionRow.addRadioButton(COMMAND_BOTH, false);
+    JRadioButton bothButton = secondOptionRow.addRadioButton(COMMAND_BOTH, false);
 
     buttonGroup = new ButtonGroup();
-    buttonGroup.add(radioFuture);
-    buttonGroup.add(radioToday);
-    buttonGroup.add(radioBack);
+    buttonGroup.add(plannedButton);
+    buttonGroup.add(realButton);
+    buttonGroup.add(bothButton);
     selectionPanel.setLayout(new BoxLayout(selectionPanel, BoxLayout.Y_AXIS));
     selectionPanel.add(titleRow);
     selectionPanel.add(dateRow);
@@ -290,20 +290,20 @@ public class EntryPanel extends BasePanel implements ActionListener {
     dateRow.add(ScaleUtil.createDefaultHGap());
     dateRow.addText(datePattern());
     captionRow.addText(StringDecoder.decode(messages[3]));
-    JRadioButton oneButton = firstOptionRow.addRadioButton(StringDecoder.decode(messages[2]), false);
+    JRadioButton firstOptionButton = firstOptionRow.addRadioButton(StringDecoder.decode(messages[2]), false);
     firstOptionRow.add(ScaleUtil.createDefaultHGap());
     firstValueField = firstOptionRow.addAmountField("", 0, Short.MAX_VALUE, 3);
     firstOptionRow.add(ScaleUtil.createDefaultHGap());
     unitCombo = firstOptionRow.addComboBox(units, DEFAULT_UNIT);
-    JRadioButton timesButton = secondOptionRow.addRadioButton(StringDecoder.decode(messages[0]), false);
+    JRadioButton secondOptionButton = secondOptionRow.addRadioButton(StringDecoder.decode(messages[0]), false);
     secondValueField = new AmountField("", 6);
     secondOptionRow.add(ScaleUtil.createDefaultHGap());
     secondOptionRow.add(secondValueField);
     secondOptionRow.add(ScaleUtil.createDefaultHGap());
     secondOptionRow.add(secondDatePatternLabel);
     buttonGroup = new ButtonGroup();
-    buttonGroup.add(oneButton);
-    buttonGroup.add(timesButton);
+    buttonGroup.add(firstOptionButton);
+    buttonGroup.add(secondOptionButton);
     actionRow.add(submitButton);
     scheduledPanel.add(dateRow);
     scheduledPanel.add(captionRow);
@@ -324,12 +324,12 @@ public class EntryPanel extends BasePanel implements ActionListener {
     dateRow.add(ScaleUtil.createDefaultHGap());
     dateRow.add(datePatternLabel);
     captionRow.addText(StringDecoder.decode(messages[3]));
-    JRadioButton oneButton = firstOptionRow.addRadioButton(StringDecoder.decode(messages[12]), false);
+    JRadioButton firstOptionButton = firstOptionRow.addRadioButton(StringDecoder.decode(messages[12]), false);
     firstOptionRow.add(ScaleUtil.createDefaultHGap());
     firstValueField = firstOptionRow.addAmountField("", 0, 100, 10);
     firstOptionRow.add(ScaleUtil.createDefaultHGap());
     firstOptionRow.addText(StringDecoder.decode(messages[11]));
-    JRadioButton timesButton = secondOptionRow.addRadioButton(StringDecoder.decode(messages[13]), false);
+    JRadioButton secondOptionButton = secondOptionRow.addRadioButton(StringDecoder.decode(messages[13]), false);
     secondOptionRow.add(ScaleUtil.createDefaultHGap());
     secondValueField = secondOptionRow.addAmountField("", 0, Short.MAX_VALUE, 10);
     secondOptionRow.add(ScaleUtil.createDefaultHGap());
@@ -340,8 +340,8 @@ public class EntryPanel extends BasePanel implements ActionListener {
     secondOptionRow.addText(StringDecoder.decode(messages[14]));
 
     buttonGroup = new ButtonGroup();
-    buttonGroup.add(oneButton);
-    buttonGroup.add(timesButton);
+    buttonGroup.add(firstOptionButton);
+    buttonGroup.add(secondOptionButton);
     actionRow.add(submitButton);
     realPanel.add(dateRow);
     realPanel.add(captionRow);
@@ -362,20 +362,20 @@ public class EntryPanel extends BasePanel implements ActionListener {
     dateRow.add(ScaleUtil.createDefaultHGap());
     dateRow.add(datePatternLabel);
     captionRow.addText(StringDecoder.decode(messages[3]));
-    JRadioButton oneButton = firstOptionRow.addRadioButton(StringDecoder.decode(messages[6]), false);
+    JRadioButton firstOptionButton = firstOptionRow.addRadioButton(StringDecoder.decode(messages[6]), false);
     firstOptionRow.add(ScaleUtil.createDefaultHGap());
     firstOptionRow.add(secondDateField);
     firstOptionRow.add(ScaleUtil.createDefaultHGap());
     firstOptionRow.add(secondDatePatternLabel);
-    JRadioButton timesButton = secondOptionRow.addRadioButton(StringDecoder.decode(messages[5]), false);
+    JRadioButton secondOptionButton = secondOptionRow.addRadioButton(StringDecoder.decode(messages[5]), false);
     secondOptionRow.add(ScaleUtil.createDefaultHGap());
     secondValueField = secondOptionRow.addAmountField("", 0, Short.MAX_VALUE, 10);
     secondOptionRow.add(ScaleUtil.createDefaultHGap());
     unitCombo = secondOptionRow.addComboBox(units, DEFAULT_UNIT);
 
     buttonGroup = new ButtonGroup();
-    buttonGroup.add(oneButton);
-    buttonGroup.add(timesButton);
+    buttonGroup.add(firstOptionButton);
+    buttonGroup.add(secondOptionButton);
     actionRow.add(submitButton);
     bothPanel.add(dateRow);
     bothPanel.add(captionRow);
@@ -453,7 +453,7 @@ public class EntryPanel extends BasePanel implements ActionListener {
       case MODE_SCHEDULED: {
         // MODE_SCHEDULED has:
         // effective date [date field]
-        // radio button; [Amount field] [portSelect dropdown]
+        // radio button; [Amount field] [unit dropdown]
         // radio button; [Date field]
         builder.setStartDate(date);
         if (option.equals(StringDecoder.decode(messages[2]))) {
@@ -486,7 +486,7 @@ public class EntryPanel extends BasePanel implements ActionListener {
         // MODE_REAL has:
         // date [date field]
         // radio button; [Number field]
-        // radio button; [Amount field] [portSelect dropdown]
+        // radio button; [Amount field] [unit dropdown]
         builder.setDate(date);
         if (option.equals(StringDecoder.decode(messages[12]))) {
           String text = firstValueField.getText();
@@ -670,8 +670,8 @@ public class EntryPanel extends BasePanel implements ActionListener {
 
   // Second stage: XORs every character with a five-value key.
   private static String xorDecode(char[] chars) {
-    for (int n4 = 0; n4 < chars.length; n4++) {
-      chars[n4] = (char) (chars[n4] ^ (n4 % 5 != 0 ? (n4 % 5 != 1 ? (n4 % 5 != 2 ? (n4 % 5 != 3 ? 39 : 110) : 33) : 17) : 37));
+    for (int i = 0; i < chars.length; i++) {
+      chars[i] = (char) (chars[i] ^ (i % 5 != 0 ? (i % 5 != 1 ? (i % 5 != 2 ? (i % 5 != 3 ? 39 : 110) : 33) : 17) : 37));
     }
     return new String(chars).intern();
   }

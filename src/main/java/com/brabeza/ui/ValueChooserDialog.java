@@ -227,9 +227,9 @@ public class ValueChooserDialog extends JDialog implements ActionListener
 	{
         int flag = SessionFlags.controlFlag;
 
-		TreeSet distict = new TreeSet();
+		TreeSet distinct = new TreeSet();
 		Object value = null;
-		String news = null;
+		String text = null;
 
 		// Remove the old stuff from the combobox and restock.
 		itemCombo.removeAllItems();
@@ -247,22 +247,22 @@ public class ValueChooserDialog extends JDialog implements ActionListener
 				// Check the type.
 				if (value instanceof Date)
 				{
-					news = DateUtil.formatDate((Date)value);
+					text = DateUtil.formatDate((Date)value);
 
                     if (flag != 0)
                     {
-                        news = value.toString();
+                        text = value.toString();
                     }
 				}
 				else
 				{
 					// Get a string.
-					news = value.toString();
+					text = value.toString();
 				}
 				// Add to items sorted (only add if not already added.)
-				if (distict.add(news))
+				if (distinct.add(text))
 				{
-					itemCombo.addItem(news);
+					itemCombo.addItem(text);
 				}
 			}
 
@@ -507,9 +507,9 @@ public class ValueChooserDialog extends JDialog implements ActionListener
     }
 
     // Key for a position modulo 5.
-    private static int xorKey(int fingerPrint4Key)
+    private static int xorKey(int position)
     {
-        switch (fingerPrint4Key)
+        switch (position)
         {
              case 0:
                 return 0x8;
