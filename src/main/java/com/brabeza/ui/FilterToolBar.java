@@ -269,7 +269,7 @@ public class FilterToolBar extends JToolBar implements AccountListener, RecordLi
 		items.addElement(LEVEL_ALL);
 		items.addElement(LEVEL_NONE);
 		levelCombo = new JComboBox(items);
-		levelCombo.setMaximumSize(new Dimension((int) levelCombo.getPreferredSize().getWidth(), (int) levelCombo.getPreferredSize().getHeight()));
+		levelCombo.setMaximumSize(new Dimension(levelCombo.getPreferredSize().width, levelCombo.getPreferredSize().height));
 		add(levelCombo);
 		addSeparator();
 
@@ -277,7 +277,7 @@ public class FilterToolBar extends JToolBar implements AccountListener, RecordLi
 		items = new Vector();
 		items.addElement(RESOURCE_ALL);
 		resourceCombo = new JComboBox(items);
-		resourceCombo.setMaximumSize(new Dimension(200, (int) resourceCombo.getPreferredSize().getHeight()));
+		resourceCombo.setMaximumSize(new Dimension(200, resourceCombo.getPreferredSize().height));
 		add(resourceCombo);
 		addSeparator();
 
@@ -774,8 +774,6 @@ public class FilterToolBar extends JToolBar implements AccountListener, RecordLi
 		LinkedList<DataRecord> records = null;
 		try {
 			records = SPVFrame.getSettings().getRecords();
-		} catch(OutOfMemoryError e) {
-			throw e;
 		} catch(Exception e) {
 			MessageBox.showError(encodedStrings[1]);
 			return ;
